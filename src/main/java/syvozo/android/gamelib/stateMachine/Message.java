@@ -1,0 +1,7 @@
+package syvozo.android.gamelib.stateMachine;
+
+/**
+ * Has no fields; PostMan keeps one instance.
+ */
+public class Message {
+}
