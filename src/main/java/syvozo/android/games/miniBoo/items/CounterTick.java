@@ -25,17 +25,17 @@ public class CounterTick extends Particle2D{
 		this.counter = counter;
 		
 		this.ID = ID;
-		// Fraction of the ring this tick starts at, e.g. ID 5 of tcount 20 gives 0.25.
-		dataCH_f = (float) this.ID / (float) counter.tcount;
+		// Fraction of the ring this tick starts at, e.g. ID 5 of tickCount 20 gives 0.25.
+		dataCH_f = (float) this.ID / (float) counter.tickCount;
 		this.texRegion = Assets.tickTR;
 				
 		this.size.set(this.texRegion.width, this.texRegion.height).divide(screen.unitScale);
 		this.size.x *= 2;
 		this.size.y *= 0.5f;
 		
-		// Centres the tick in its slice: with tcount 20 each slice is 18°, so ID 0 sits at 9° and
+		// Centres the tick in its slice: with tickCount 20 each slice is 18°, so ID 0 sits at 9° and
 		// ID 1 at 27°.
-		this.angle = ((360f / (float)counter.tcount) * (float) this.ID) + (360f / (float)counter.tcount) * 0.5f;
+		this.angle = ((360f / (float)counter.tickCount) * (float) this.ID) + (360f / (float)counter.tickCount) * 0.5f;
 
 		this.pos.set(0, counter.size.y * 0.4f).rotate(angle);
 		this.linkTo(counter);
@@ -43,10 +43,10 @@ public class CounterTick extends Particle2D{
 		
 		
 		//Calculate Colors
-		if (this.ID < (counter.tcount * 0.5f))
-			this.tickColor.set(1, (float)this.ID / (counter.tcount * 0.5f), 0, 1);
+		if (this.ID < (counter.tickCount * 0.5f))
+			this.tickColor.set(1, (float)this.ID / (counter.tickCount * 0.5f), 0, 1);
 		else
-			this.tickColor.set(1 - ((float)(this.ID - counter.tcount * 0.5f) / (counter.tcount * 0.5f)), 1, 0, 1);
+			this.tickColor.set(1 - ((float)(this.ID - counter.tickCount * 0.5f) / (counter.tickCount * 0.5f)), 1, 0, 1);
 			
 		
 		
@@ -76,10 +76,10 @@ public class CounterTick extends Particle2D{
 		
 		switch(gameState){
 		case 0:
-			// Tick ID owns the timer band [ID, ID+1] * 100/tcount. With tcount 20, ID 3 covers 15
+			// Tick ID owns the timer band [ID, ID+1] * 100/tickCount. With tickCount 20, ID 3 covers 15
 			// to 20, so timer 17.5 gives alpha 0.5.
-			float upper = (this.ID + 1) * (100 / (float) counter.tcount);
-			float lower = this.ID * (100 / (float) counter.tcount);
+			float upper = (this.ID + 1) * (100 / (float) counter.tickCount);
+			float lower = this.ID * (100 / (float) counter.tickCount);
 			if (counter.timer > upper){
 				this.tint.set(this.tickColor);
 				this.active = true;
