@@ -58,6 +58,8 @@ public class Phone {
 	public AndroidGraphics graphics;
 	/** The sound files played so far, in order. */
 	public final List<String> sounds = new ArrayList<String>();
+	/** The intents the app sent so far, in order. */
+	public final List<Intent> intents = new ArrayList<Intent>();
 
 	final GL10 gpu = Gpu.create();
 	SensorManager sensors;
@@ -71,6 +73,12 @@ public class Phone {
 		Phone phone = launch(Integer.parseInt(size[0]), Integer.parseInt(size[1]));
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("script", "stubs/tour.txt"))))
 			phone.perform(line);
+	}
+
+	/** Prints a line where Android's log goes: standard output when a script plays. */
+	static void show(String line) {
+		if (ShadowLog.stream != null)
+			ShadowLog.stream.println(line);
 	}
 
 	/** Launches the game and hands it a surface of width x height pixels. */
@@ -94,7 +102,7 @@ public class Phone {
 	public void perform(String line) {
 		String[] word = line.trim().split("\\s+", 2);
 		String[] args = word.length > 1 ? word[1].split("\\s+") : new String[0];
-		System.out.println("phone> " + line.trim());
+		show("phone> " + line.trim());
 		switch (word[0]) {
 		case "wait": run(Float.parseFloat(args[0])); break;
 		case "tap": tap(Integer.parseInt(args[0]), Integer.parseInt(args[1])); break;
@@ -153,12 +161,10 @@ public class Phone {
 	public List<String> dialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		List<String> texts = new ArrayList<String>();
-		if (dialog != null && dialog.isShowing()) {
-			texts.add(String.valueOf(shadowOf(dialog).getTitle()));
+		if (dialog != null && dialog.isShowing())
 			collect(dialog.getWindow().getDecorView(), texts, null);
-		}
 		for (String text : texts)
-			System.out.println("dialog: " + text);
+			show("dialog: " + text);
 		return texts;
 	}
 
@@ -195,7 +201,8 @@ public class Phone {
 	void showStartedActivities() {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			System.out.println("intent: " + intent.getAction() + " " + intent.getDataString() + " " + intent.getComponent());
+			intents.add(intent);
+			show("intent: " + intent.getAction() + " " + intent.getDataString() + " " + intent.getComponent());
 			if (intent.getComponent() != null)
 				try {
 					Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()),
@@ -218,7 +225,7 @@ public class Phone {
 							(sound, call, callArgs) -> {
 								if (call.getName().equals("play")) {
 									sounds.add(file);
-									System.out.println("sound: " + file + (callArgs == null ? "" : " " + callArgs[0]));
+									show("sound: " + file + (callArgs == null ? "" : " " + callArgs[0]));
 								}
 								return call.invoke(made, callArgs);
 							});

@@ -1,0 +1,179 @@
+package syvozo.android.games.miniBoo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import syvozo.android.games.miniBoo.items.OnScreenItems;
+
+/** The menus and the screen flow, played by taps. */
+public class ScreenFlowTest extends OnPhone {
+
+	void assertMenu() {
+		assertEquals(102, screen.type);
+		assertEquals(10, screen.state);
+		assertTrue(OnScreenItems.levelSelector.active);
+	}
+
+	void assertRunning(int level) {
+		assertEquals(103, screen.type);
+		assertEquals(2, screen.state);
+		assertEquals(level, Data.currentLevel);
+	}
+
+	@Test
+	public void theGameStartsOnTheMainMenu() {
+		assertMenu();
+		assertTrue(OnScreenItems.logo.active && OnScreenItems.play.active && OnScreenItems.sound.active);
+		assertTrue(logged("screen init", "start menu screen"));
+	}
+
+	@Test
+	public void aTapOnAnUnlockedBubbleChoosesItsLevel() {
+		Data.levelCompleted = 2;
+		tapBubble(4);
+		assertEquals(1, Data.currentLevel);
+		tapBubble(3);
+		assertEquals(3, Data.currentLevel);
+	}
+
+	@Test
+	public void playStartsTheLevelWithItsMusic() {
+		startLevel(1);
+		assertRunning(1);
+		assertTrue(logged("level_01", "LEVEL 1 GENERATED"));
+		assertTrue(logged("screen init", "start game"));
+		assertEquals(99, OnScreenItems.counter.maxLevelTime);
+		assertTrue(Assets.musicLevel.isPlaying());
+	}
+
+	@Test
+	public void theSoundButtonSwitchesSoundsAndMusic() {
+		tap(OnScreenItems.sound);
+		assertFalse(Data.soundEnabled);
+		startLevel(1);
+		phone.run(2);
+		assertTrue(phone.sounds.isEmpty());
+		assertFalse(Assets.musicLevel.isPlaying());
+		pause();
+		tap(OnScreenItems.sound);
+		assertTrue(Data.soundEnabled);
+		assertTrue(logged("screen setMusic", "MUSICplay"));
+		tap(OnScreenItems.play);
+		phone.run(2);
+		assertTrue(Assets.musicLevel.isPlaying());
+		assertFalse(phone.sounds.isEmpty());
+	}
+
+	@Test
+	public void aTapPausesAndPlayResumes() {
+		startLevel(1);
+		pause();
+		assertEquals(3, screen.state);
+		assertEquals(3, screen.world.state);
+		assertTrue(OnScreenItems.play.active && OnScreenItems.back.active && OnScreenItems.repeat.active);
+		assertTrue(OnScreenItems.sound.active && OnScreenItems.muchoSyvozo.active);
+		assertTrue(logged("game", "average update time"));
+		tap(OnScreenItems.play);
+		assertRunning(1);
+	}
+
+	@Test
+	public void repeatRestartsTheLevel() {
+		startLevel(2);
+		pause();
+		tap(OnScreenItems.repeat);
+		phone.run(1);
+		assertRunning(2);
+		runOutOfTime();
+		tap(OnScreenItems.repeat);
+		phone.run(1);
+		assertRunning(2);
+		completeLevel();
+		phone.run(1);
+		tap(OnScreenItems.repeat);
+		phone.run(1);
+		assertRunning(2);
+	}
+
+	@Test
+	public void backReturnsToTheMenu() {
+		startLevel(1);
+		pause();
+		tap(OnScreenItems.back);
+		phone.run(1);
+		assertMenu();
+		startLevel(1);
+		runOutOfTime();
+		tap(OnScreenItems.back);
+		phone.run(1);
+		assertMenu();
+		startLevel(1);
+		completeLevel();
+		phone.run(1);
+		tap(OnScreenItems.back);
+		phone.run(1);
+		assertMenu();
+	}
+
+	@Test
+	public void aCompletedLevelOffersTheNextOnPlay() {
+		startLevel(1);
+		completeLevel();
+		assertEquals(4, screen.state);
+		assertEquals(1, Data.levelCompleted);
+		phone.run(1);
+		assertEquals(2, Data.currentLevel);
+		tap(OnScreenItems.play);
+		phone.run(1);
+		assertRunning(2);
+		completeLevel();
+		tap(OnScreenItems.levelSelector.center);
+		assertEquals(3, Data.currentLevel);
+		assertTrue(logged("screen upd LvlComp", "CHECK touchUp"));
+	}
+
+	@Test
+	public void theLastLevelStaysTheLastOnPlay() {
+		startLevel(12);
+		completeLevel();
+		phone.run(1);
+		assertEquals(12, Data.levelCompleted);
+		assertEquals(12, Data.currentLevel);
+	}
+
+	@Test
+	public void timeOverEndsTheGame() {
+		startLevel(2);
+		assertEquals(30, OnScreenItems.counter.maxLevelTime);
+		runOutOfTime();
+		assertEquals(5, screen.state);
+		assertEquals(2, screen.world.state);
+		assertTrue(phone.sounds.contains("sound/powerup_16.ogg"));
+		assertTrue(OnScreenItems.back.active && OnScreenItems.repeat.active);
+		assertTrue(OnScreenItems.sound.active && OnScreenItems.muchoSyvozo.active);
+	}
+
+	@Test
+	public void theRateButtonOpensTheRatingDialog() {
+		startLevel(1);
+		pause();
+		tap(OnScreenItems.muchoSyvozo);
+		List<String> texts = phone.dialog();
+		assertTrue(texts.contains("thanks for playing miniBoo :)"));
+		assertTrue(texts.contains("[rate miniBoo]"));
+		assertTrue(texts.stream().anyMatch(text -> text.startsWith("how do you like this game")));
+		assertTrue(texts.stream().anyMatch(text -> text.contains("credits")));
+		phone.press("rate miniBoo");
+		Intent sent = phone.intents.get(phone.intents.size() - 1);
+		assertEquals(Intent.ACTION_VIEW, sent.getAction());
+		assertEquals("https://play.google.com/store/apps/details?id=syvozo.android.games.miniBoo", sent.getDataString());
+		assertTrue(phone.dialog().isEmpty());
+	}
+}
