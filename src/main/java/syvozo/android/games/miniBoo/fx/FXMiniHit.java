@@ -418,8 +418,8 @@ public class FXMiniHit {
                         p.tint.set(emitter.tint );           // use the same tint as the emitter
                     } else {
                         // Integer division: score 0 to 4 picks color 0, and score 5 to 9 picks
-                        // color 1.
-                        p.tint.set(FXRegWorld.sugarColors[ emitter.score / 5 ]);
+                        // color 1. Score 25 picks the last color.
+                        p.tint.set(FXRegWorld.sugarColors[ Math.min(emitter.score / 5, FXRegWorld.sugarColors.length - 1) ]);
                     }
 
                     p.pos.set ( emitter.pos ).add( p.vel ) ;
