@@ -74,7 +74,9 @@ public class ScreenFlowTest extends OnPhone {
 	@Test
 	public void aTapPausesAndPlayResumes() {
 		startLevel(1);
+		int timer = OnScreenItems.counter.timer;
 		pause();
+		phone.run(2);
 		assertEquals(3, screen.state);
 		assertEquals(3, screen.world.state);
 		assertTrue(OnScreenItems.play.active && OnScreenItems.back.active && OnScreenItems.repeat.active);
@@ -82,6 +84,8 @@ public class ScreenFlowTest extends OnPhone {
 		assertTrue(logged("game", "average update time"));
 		tap(OnScreenItems.play);
 		assertRunning(1);
+		// the level's time stood still while paused
+		assertTrue(timer - OnScreenItems.counter.timer <= 1);
 	}
 
 	@Test
