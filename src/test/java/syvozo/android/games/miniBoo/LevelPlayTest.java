@@ -227,8 +227,9 @@ public class LevelPlayTest extends OnPhone {
 		dropMini(web, 1);
 		phone.run(0.3f);
 		assertEquals(1, baby.hitCounter);
-		for (int i = 0; i < 200 && web.spiderPF; i++)
-			phone.run(0.02f);
+		// the baby's last hit takes it off and the platform turns back
+		dropMini(web, 1);
+		phone.run(0.6f);
 		assertFalse(baby.active);
 		assertFalse(web.spiderPF);
 	}
