@@ -9,7 +9,6 @@ import java.util.function.Predicate;
 import org.junit.Test;
 
 import syvozo.android.gamelib.particle.Particle2D;
-import syvozo.android.games.miniBoo.bgObjects.BgObjects;
 import syvozo.android.games.miniBoo.bgObjects.BorderFlower;
 import syvozo.android.games.miniBoo.bgObjects.Platform;
 import syvozo.android.games.miniBoo.bgObjects.Platforms;
