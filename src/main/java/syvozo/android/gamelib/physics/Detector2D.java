@@ -86,13 +86,6 @@ public class Detector2D {
 			return segBox(end1(a), end2(a), b);
 		if (isSegment(b) && a instanceof Rectangle)
 			return segBox(end1(b), end2(b), a);
-		if (a instanceof Rectangle && b instanceof Rectangle) {
-			float dx = Math.max(0, Math.abs(a.pos.x - b.pos.x)
-					- (Math.abs(a.size.x) + Math.abs(b.size.x)) * 0.5f);
-			float dy = Math.max(0, Math.abs(a.pos.y - b.pos.y)
-					- (Math.abs(a.size.y) + Math.abs(b.size.y)) * 0.5f);
-			return dx * dx + dy * dy;
-		}
 		// one of them is a point
 		Shape2D p = isSegment(a) || a instanceof Rectangle ? b : a;
 		closestPoint(p == a ? b : a, p.pos, closest);
