@@ -115,7 +115,8 @@ public class LevelPlayTest extends OnPhone {
 		dropMini(piece(BorderFlower.class), 1);
 		phone.run(0.6f);
 		assertTrue(phone.sounds.contains("sound/nice_nav_05.ogg"));
-		dropMini(piece(Stone.class), 1);
+		// just above the stone, below any platform that may hang over it
+		dropMini(piece(Stone.class), 0.7f);
 		phone.run(0.6f);
 		assertTrue(phone.sounds.contains("sound/stone_thud_04.ogg"));
 		// from below, Mini passes through a platform
