@@ -71,6 +71,7 @@ public class World2D extends Particle2D {
 	public float dataCH_f;
 	public int dataCH_i;
 	int counter = 0;
+	boolean accelGiven = false;
 
 	// -----------------------------------------
 
@@ -120,7 +121,9 @@ public class World2D extends Particle2D {
 		damping05 = (float) Math.pow(0.5f, deltaTime);
 		damping025 = (float) Math.pow(0.25f, deltaTime);
 		damping01 = (float) Math.pow(0.1f, deltaTime);
-		accel.set(screen.accel);
+		// An acceleration handed to update stands for this frame instead of the screen's.
+		if (!accelGiven) accel.set(screen.accel);
+		accelGiven = false;
 		
 	}
 
@@ -155,6 +158,7 @@ public class World2D extends Particle2D {
 
 	public void update(float deltaTime, Vector3D accel, Vector2D touchPoint) {
 		this.accel.set(accel);
+		accelGiven = true;
 		this.touchPoint.set(touchPoint);
 		update(deltaTime);
 
@@ -165,6 +169,7 @@ public class World2D extends Particle2D {
 
 	public void update(float deltaTime, Vector3D accel) {
 		this.accel.set(accel);
+		accelGiven = true;
 		update(deltaTime);
 	}
 

@@ -259,11 +259,13 @@ public class GLSpriteBatcher {
 		texParticle.flipY=flipY;
 		texParticle.tint.set(tint);
 		drawSprite(texParticle);
+		texParticle.tint.set(1,1,1,1);
 	}
 	
 	public void drawSprite(Particle2D particle) {
-		// Culling only happens when a camera is set. Only sprites that pass the test are written
-		// and counted.
+		// Culling only happens when a camera is set; without one the shape is brought up to date
+		// here. Only sprites that pass the test are written and counted.
+		if(camera==null) particle.updateShape();
 		if(particle.renderable && (camera==null || !checkOffScreen(particle,camera))){
 			writeToBuffer(particle);
 			renderCounter++;
@@ -271,11 +273,13 @@ public class GLSpriteBatcher {
 	}
 	
 	public void drawSprite(Particle2D particle, float angle){
+		particle.angle=angle;
 		drawSprite(particle);
 	}
 	
 	/**
-	 * The region is assigned to the particle itself and stays set after the call.
+	 * The region (and the angle, where one is given) is assigned to the particle itself and stays
+	 * set after the call.
 	 */
 	public void drawSprite(Particle2D particle, GLTextureRegion texRegion){
 		particle.texRegion=texRegion;
@@ -284,6 +288,7 @@ public class GLSpriteBatcher {
 	
 	public void drawSprite(Particle2D particle, GLTextureRegion texRegion, float angle){
 		particle.texRegion=texRegion;
+		particle.angle=angle;
 		drawSprite(particle);
 	}
 	

@@ -71,10 +71,10 @@ public class GLTextureRegion {
 	
 	public void rotate(float angle){
 		Math2D.rotate(uvs, angle);
-		u1 =u1* uvs[0].x;
-		v1 =v1* uvs[0].y;
-		u2 =u2* uvs[1].x;
-		v2 =v2* uvs[1].y;
+		u1 = uvs[0].x;
+		v1 = uvs[0].y;
+		u2 = uvs[1].x;
+		v2 = uvs[1].y;
 	}
 
 	public String toString() {

@@ -621,7 +621,7 @@ public class Particle2D {
 		inverseMass = other.inverseMass;
 		
 		parent = other.parent;
-		linkOffsetPos.set(other.pos);
+		linkOffsetPos.set(other.linkOffsetPos);
 		
 		inheritPosition = other.inheritPosition;
 		inheritScale = other.inheritScale;
@@ -631,8 +631,8 @@ public class Particle2D {
 		vertexColor = other.vertexColor;
 		
 		int i = 0; 
-		for(int c : cells) {
-			c = other.cells[i++]; 
+		for(; i < cells.length; i++) {
+			cells[i] = other.cells[i]; 
 		}
 		
 		// contact is copied only when both particles already have one; a null contact here stays

@@ -46,9 +46,9 @@ public class CollisionGrid2D {
 		Log.d("grid - int ", "gridYTiles: " + this.gridYTiles);
 		Log.d("grid - int ", "gridCount: " + this.gridCount);
 		int i = 0;
-	    for (byte y = 0; y < this.gridYTiles; y++)
+	    for (int y = 0; y < this.gridYTiles; y++)
 	    {
-	        for (byte x = 0; x < this.gridXTiles; x++)
+	        for (int x = 0; x < this.gridXTiles; x++)
 	        {
 	        	this.gridCell[i] = new GridCell();
 	        	this.gridCell[i].ID = i;
@@ -66,15 +66,15 @@ public class CollisionGrid2D {
     }
     
     /**
-     * Both coordinates are scaled before truncation, so the fraction of y carries into the index.
-     * With cell size 10, 11 tiles wide and point (25,35), the result is (int)(2.5 + 38.5 - 1) =
-     * 40. Results can be negative, and callers treat a negative index as no cell.
+     * Each coordinate is truncated to its tile before the row is counted. With cell size 10, 11
+     * tiles wide and point (25,35), the cell is column 2 of row 3: 2 + 11 * 3 = 35. Results can be
+     * negative, and callers treat a negative index as no cell.
      */
     public int calcGridCell(float x, float y)
     {
         x *= this.gridMultiplicator;
         y *= this.gridMultiplicator;
-        return (int) (x + ((this.gridXTiles) * y) - 1);
+        return (int) x + this.gridXTiles * (int) y;
     }
     
     public void setGridCell(Particle2D p)
@@ -96,8 +96,7 @@ public class CollisionGrid2D {
     }
     
     /**
-     * Nulls the whole content of each touched cell, which also drops every other particle listed
-     * there.
+     * Takes the particle out of each cell it touches; the other particles listed there stay.
      */
     public void removeGridCell(Particle2D p)
     {
@@ -105,7 +104,8 @@ public class CollisionGrid2D {
 	    {
 	        if (p.cells[i] >= 0)
 	        {
-	            gridCell[p.cells[i]].content = null;
+	            if (gridCell[p.cells[i]].content != null)
+	            	gridCell[p.cells[i]].content.remove(p);
 	            p.cells[i] = -1;
 	        }
 	    }

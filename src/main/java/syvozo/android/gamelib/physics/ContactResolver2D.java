@@ -19,7 +19,7 @@ public class ContactResolver2D {
 	public static void speculative(Contact2D contacts, float timeDelta){
 		Log.d("im Loop", "p1Vel before "+contacts.p1.vel);
 		Log.d("im Loop", "p1Pos before "+contacts.p1.pos);
-		Log.d("im Loop", "p2Vel before "+contacts.p2.vel);
+		Log.d("im Loop", "p2Vel before "+(contacts.p2 != null ? contacts.p2.vel : null));
 		Log.d("im Loop","collNorm "+contacts.collisionNormal);						
 		relativeVelocity.set(contacts.p1.vel);
 		Log.d("im Loop", "relativeVelocity "+relativeVelocity);
@@ -41,9 +41,9 @@ public class ContactResolver2D {
 			float impulse = remove/1f;
 			Log.d("im Loop", "impulse "+impulse);
 			
-			// p1 gets the full correction whatever its mass, while p2's share is scaled by its
-			// inverse mass.
-			finalVelocity.set(contacts.collisionNormal).scale(impulse)
+			// The normal points from p2 to p1. p1 is slowed by the full excess whatever its mass,
+			// while p2 is pushed the other way by a share scaled by its inverse mass.
+			finalVelocity.set(contacts.collisionNormal).scale(-impulse)
 			.scale(1f);
 			Log.d("im Loop", "finalVel "+finalVelocity);
 
@@ -130,9 +130,8 @@ public class ContactResolver2D {
 		
 				impulsePerIMass.set(contact.collisionNormal).scale(impulse);
 		
-				// p1's share is scaled by p2's springiness, so p2 is dereferenced here even when
-				// passive.
-				contact.p1.vel.addScaled(impulsePerIMass, contact.p2.springiness * contact.p1.inverseMass);
+				// p1's share is scaled by p2's springiness, passive or not; without a p2 it is 1.
+				contact.p1.vel.addScaled(impulsePerIMass, (contact.p2 != null ? contact.p2.springiness : 1) * contact.p1.inverseMass);
 				if (contact.p2 != null && contact.p2.passive == false) {
 					// if we have a second particle in this contact and it's
 					// not passive, we apply the opposite impulse to it

@@ -12,8 +12,8 @@ import syvozo.android.gamelib.shapes.Shape2D;
  * Static overlap tests. A shape is a core grown by a radius: a Circle is its centre, a Capsule
  * the segment pos1-pos2, a Line2D the segment start-end (a wall half-plane in contacts), a
  * Rectangle the box pos +- size/2 with radius 0, any other shape its pos. Two shapes overlap when
- * d² < (ra+rb)², d being the distance between the cores, so a negative radius (the exit's)
- * still meets. The scratch vectors are static: one test at a time.
+ * d² < (ra+rb)², d being the distance between the cores. The scratch vectors are static: one
+ * test at a time.
  */
 public class Detector2D {
 

@@ -3,8 +3,7 @@ package syvozo.android.gamelib.shapes;
 import syvozo.android.gamelib.helpers.Vector2D;
 
 /**
- * A circle around pos. The radius may be negative (the exit uses one); Detector2D compares
- * squared distances, so only its size matters for overlap tests.
+ * A circle around pos.
  */
 public class Circle extends Shape2D {
 

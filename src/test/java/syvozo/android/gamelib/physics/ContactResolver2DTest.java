@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.gamelib.shapes.Circle;
 
 /** The path the game takes: Detector2D.checkCollision, then resolvePenetration and resolveVelocity. */
+@RunWith(RobolectricTestRunner.class)
 public class ContactResolver2DTest {
 
 	static final float E = 1e-4f;
@@ -52,5 +55,32 @@ public class ContactResolver2DTest {
 		ContactResolver2D.resolveVelocity(c, 0.016f);
 		assertEquals(2, a.vel.y, E);
 		assertEquals(0, b.vel.y, 0);
+	}
+
+	/** a 0.5 above b, coming down at 40 units a second: 15 more than the gap allows in 0.02 s */
+	void closing(Particle2D second) {
+		a.vel.set(0, -40);
+		c.p1 = a;
+		c.p2 = second;
+		c.collisionNormal.set(0, 1);
+		c.distance = 0.5f;
+	}
+
+	@Test
+	public void speculativeSlowsTheApproachAndPushesP2Away() {
+		closing(b);
+		ContactResolver2D.speculative(c, 0.02f);
+		assertEquals(-25, a.vel.y, E);
+		assertEquals(-30, b.vel.y, E);
+	}
+
+	@Test
+	public void aContactWithNoSecondParticleMovesTheFirstAlone() {
+		a.bounciness = 0.5f;
+		closing(null);
+		ContactResolver2D.speculative(c, 0.02f);
+		assertEquals(-25, a.vel.y, E);
+		ContactResolver2D.resolveVelocity(c, 0.02f);
+		assertEquals(12.5f, a.vel.y, E);
 	}
 }

@@ -8,6 +8,7 @@ import java.util.function.Predicate;
 
 import org.junit.Test;
 
+import syvozo.android.gamelib.helpers.Vector3D;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.games.miniBoo.bgObjects.BorderFlower;
 import syvozo.android.games.miniBoo.bgObjects.Platform;
@@ -101,6 +102,9 @@ public class LevelPlayTest extends OnPhone {
 		assertEquals(Mini.w / 2, mini.pos.x, 0.01f);
 		phone.tilt(0);
 		assertTrue(highestSpeedUp(2) > Mini.jumpSpeed * 0.9f);
+		// an acceleration handed to the world stands for the phone's in that step
+		screen.world.update(0.02f, new Vector3D().set(-4, 0, 0));
+		assertEquals(-4, screen.world.accel.x, 0);
 	}
 
 	@Test
