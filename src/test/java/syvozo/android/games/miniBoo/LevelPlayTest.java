@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
+import syvozo.android.gamelib.helpers.Vector2D;
 import syvozo.android.gamelib.helpers.Vector3D;
 import syvozo.android.gamelib.particle.Particle2D;
+import syvozo.android.games.miniBoo.bgObjects.BgObjects;
 import syvozo.android.games.miniBoo.bgObjects.BorderFlower;
 import syvozo.android.games.miniBoo.bgObjects.Platform;
 import syvozo.android.games.miniBoo.bgObjects.Platforms;
@@ -26,6 +32,7 @@ import syvozo.android.games.miniBoo.enemies.Grim;
 import syvozo.android.games.miniBoo.enemies.GunManGun;
 import syvozo.android.games.miniBoo.enemies.Roller;
 import syvozo.android.games.miniBoo.enemies.SpiderBaby;
+import syvozo.android.games.miniBoo.enemies.SpiderHead;
 import syvozo.android.games.miniBoo.items.OnScreenItems;
 
 /** Playing a level: Mini placed where the level puts its pieces, and the phone tilted from there. */
@@ -110,7 +117,10 @@ public class LevelPlayTest extends OnPhone {
 	@Test
 	public void miniBouncesOffEachPieceWithItsSound() {
 		play(2);
-		dropMini(piece(Platform.class), 1);
+		Platform plain = piece(Platform.class);
+		// a point left of the platform and one right of it lie on opposite sides
+		assertTrue(plain.getDotLeftRight(new Vector2D(plain.pos.x - 1, plain.pos.y)) * plain.getDotLeftRight(new Vector2D(plain.pos.x + 1, plain.pos.y)) < 0);
+		dropMini(plain, 1);
 		assertTrue(highestSpeedUp(0.6f) > Mini.jumpSpeed * 0.9f);
 		assertTrue(phone.sounds.contains("sound/magical_sweep_14.ogg"));
 		dropMini(piece(Spring.class), 1);
@@ -189,6 +199,9 @@ public class LevelPlayTest extends OnPhone {
 	public void aRollerKnocksMiniOutFromAnySideAndAGunManShoots() {
 		play(8);
 		Roller roller = piece(Roller.class);
+		// the sugars it drops add up to its score, each listed once among the level's
+		assertEquals(roller.score, roller.bonusList.stream().mapToInt(b -> b.score).sum());
+		assertTrue(roller.bonusList.stream().allMatch(b -> Collections.frequency(BonusObjects.bonus, b) == 1));
 		dropMini(roller, 0.3f);
 		phone.run(0.1f);
 		assertEquals(Mini.KNOCK_OUT, mini.gameState);
@@ -202,6 +215,15 @@ public class LevelPlayTest extends OnPhone {
 		}
 		assertTrue(shot);
 		assertTrue(phone.sounds.contains("sound/tennis_outdoor_hitball02.ogg"));
+	}
+
+	@Test
+	public void theTwinRollersOfAPairKeepToOneRange() {
+		play(7);
+		List<Enemies> rollers = CharObjects.enemies.stream().filter(e -> e instanceof Roller).collect(Collectors.toList());
+		assertEquals(4, rollers.size());
+		for (Enemies r : rollers)
+			assertTrue(rollers.stream().anyMatch(o -> o != r && o.minY == r.minY && o.maxY == r.maxY));
 	}
 
 	@Test
@@ -236,11 +258,33 @@ public class LevelPlayTest extends OnPhone {
 		phone.run(0.6f);
 		assertFalse(baby.active);
 		assertFalse(web.spiderPF);
+		assertTrue(CharObjects.enemies.stream().filter(e -> e instanceof SpiderBaby).count() <= 50);
+	}
+
+	@Test
+	public void theSpiderOffScreenWebsThePlatformItsHeadReaches() {
+		play(12);
+		Particle2D head = Arrays.stream(screen.world.objectList).filter(p -> p instanceof SpiderHead).findFirst().get();
+		List<Platforms> plain = BgObjects.platforms.stream()
+				.filter(pf -> pf.type == 1000 && !pf.spiderPF && pf.spiderBaby != null).collect(Collectors.toList());
+		// the first plain platform lies far below the head; the last is put under it
+		Platforms reached = plain.get(plain.size() - 1);
+		for (int i = 0; i < 10 && !reached.spiderPF; i++) {
+			reached.pos.set(head.pos);
+			reached.updateShape();
+			phone.run(0.02f);
+		}
+		assertTrue(head.offScreen);
+		assertTrue(reached.spiderPF);
 	}
 
 	@Test
 	public void theBubbleCarriedToTheExitCompletesTheLevel() {
+		// before any level has laid its bubble start
+		BgObjects.bubbleStart = null;
+		CharObjects.miniBubble.init();
 		play(1);
+		assertTrue(BgObjects.exit.circle.radius > 0);
 		MiniBubble bubble = CharObjects.miniBubble;
 		float y = bubble.pos.y;
 		dropMini(bubble, 3);

@@ -63,8 +63,8 @@ public class Exit extends Platforms {
 		tint.set(Data.levelColor).saturation(.5f);
 
 		float	yBtm,yTop;
-		yTop = world.size.y;
-		yBtm = 0;
+		yTop = pos.y;
+		yBtm = pos.y;
 		
 		for (Particle2D obj : objectList) {
 			obj.pos.set(pos);
@@ -78,7 +78,7 @@ public class Exit extends Platforms {
 						yTop = obj.shape.points[i].y;
 		}
 		
-		circle.radius = (yBtm-yTop)*.5f;
+		circle.radius = (yTop-yBtm)*.5f;
 		
 		saturation = .5f;
 		tint.set(Data.levelColor).saturation(.5f);

@@ -362,7 +362,7 @@ public abstract class Platforms extends Particle2D {
 	}
 	
 	public float getDotLeftRight (Vector2D collObjPos) {
-		return dir.set(pos).sub( collObjPos ).dot(orientation);
+		return dir.set(pos).sub( collObjPos ).dot(-orientation.y, orientation.x);
 	}
 	
     public void playSoundFX (int pfType) {

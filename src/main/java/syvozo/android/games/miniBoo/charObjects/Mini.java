@@ -860,7 +860,7 @@ public class Mini extends Particle2D {
 				// The extra 360 degrees becomes one full spin as setAngle winds back to the
 				// target.
 				angle += 360;
-				velXcoll += 2.5f * pf.orientation.x;
+				vel.x += 2.5f * pf.orientation.x;
 				vel.y = pf.orientation.y * Mini.jumpSpeed - forces.y;
 				FXMiniHit.init(contact, hitFactor, deltaTime);
 			}

@@ -176,7 +176,8 @@ public class MiniBubble extends Particle2D {
         lastGameState = START;
         gameState = START;
         Log.d("bubble init", " attachHeightLimit " + attachHeightLimit);
-        tint.set(Data.levelColor).saturation(((pos.y - BgObjects.bubbleStart.pos.y) / BgObjects.exit.pos.y));
+        if (BgObjects.bubbleStart != null)
+            tint.set(Data.levelColor).saturation(((pos.y - BgObjects.bubbleStart.pos.y) / BgObjects.exit.pos.y));
         if (babyBoo != null) {
             babyBoo.init();
         }

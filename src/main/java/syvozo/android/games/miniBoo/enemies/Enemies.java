@@ -363,7 +363,7 @@ public abstract class Enemies extends Particle2D {
 			if (score >= scr) { // add a bonus of this class
 				bonusList.add(new Sugar(world, pos.x, pos.y, i, false));
 				score -= scr;
-				if (score > Bonus.scores[0]) getBonusList(score);
+				if (score >= Bonus.scores[0]) { getBonusList(score); return; }
 			}
 		}	
 		for (Bonus b : bonusList) BonusObjects.bonus.add(b);

@@ -26,9 +26,9 @@ public class GunMan extends Enemies {
         bounds = new Circle(0, 0, h * 0.4f);
 
         texRegion = Assets.gunManBodyTR;
+        size.set(w, h);
         gun = new GunManGun(this);
         pf = parent;
-        size.set(w, h);
 
         mass = 2;
         inverseMass = 1 / mass;

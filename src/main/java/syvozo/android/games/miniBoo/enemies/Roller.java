@@ -32,6 +32,7 @@ public class Roller extends Enemies {
         this(screen, Tools.randomMinMax(minY, maxY), side);
         this.minY = minY;
         this.maxY = maxY;
+        if (twin != null) { twin.minY = minY; twin.maxY = maxY; }
     }
 
     public Roller(GLScreen screen, float y, int side) {
@@ -43,7 +44,6 @@ public class Roller extends Enemies {
         texRegion = Assets.rollerTR;
         score = 22;
         maxHits = 3;
-        init(y, side);
 
         minY = y - world.camera.halfHeight;
         maxY = y + world.camera.halfHeight;
@@ -52,6 +52,7 @@ public class Roller extends Enemies {
         if (side == LEFT) {
             CharObjects.enemies.add(twin = new Roller(screen, y, RIGHT));
         }
+        init(y, side);
 
     }
 

@@ -105,7 +105,7 @@ public class Spider extends Enemies {
 
     private void checkCollisions() {
         for (Platforms pf : BgObjects.platforms) {
-            if (pf.type != 1000 || pf.spiderPF) continue;
+            if (pf.type != 1000 || pf.spiderPF || pf.spiderBaby == null) continue;
             if(!offScreen){
                 cap.update(head.pos);
                 pf.bounds.update(pf.pos);
@@ -116,9 +116,9 @@ public class Spider extends Enemies {
                 continue;
             } else {
                 if (pf.boundingBox.ending.y > head.boundingBox.origin.y
-                    || pf.boundingBox.origin.y < head.boundingBox.ending.y) break;
+                    || pf.boundingBox.origin.y < head.boundingBox.ending.y) continue;
                 if (pf.boundingBox.ending.x < head.boundingBox.origin.x
-                    || pf.boundingBox.origin.x > head.boundingBox.ending.x) break;
+                    || pf.boundingBox.origin.x > head.boundingBox.ending.x) continue;
                 ((Platform)pf).setSpiderPF(null);
                 Log.d("spider coll", " HIT offScreen " + pf.ID);
             }

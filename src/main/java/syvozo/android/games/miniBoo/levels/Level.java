@@ -168,9 +168,9 @@ public class Level extends World2D {
 				
 				// factor runs from 0 with the camera at the level bottom to 1 at the top. Example:
 				// halfHeight 7.5, cam02maxDist 45 and camera y 30 give 0.5, so cam01maxDist 10
-				// gives y 20.
+				// gives y 5.
 				float factor = (camera.pos.y - camera.halfHeight) / cam02maxDist;
-				float y =  cam01maxDist / factor;
+				float y =  cam01maxDist * factor;
 				BgObjects.layer01.exit(y);
 			}
 			
@@ -328,9 +328,9 @@ public class Level extends World2D {
 				
 				// blend the tint from start to end color while the camera moves up
 				if (camera.pos.y >= camera.halfHeight && camera.pos.y <= size.y - camera.halfHeight) {
-					// Example: a level 60 high with a camera 15 high divides by 45. Camera y 22.5
+					// Example: a level 60 high with a camera 15 high divides by 45. Camera y 30
 					// gives 0.5, so the tint is halfway between start and end color.
-					float posFactor = camera.pos.y/(size.y-camera.height);
+					float posFactor = (camera.pos.y - camera.halfHeight)/(size.y-camera.height);
 					globalTint.set(endColor).sub(startColor).scale(posFactor).add(startColor);
 				}
 					
@@ -807,8 +807,8 @@ public class Level extends World2D {
 		Vector2D pos = new Vector2D();
 		float foePos = 0f;
 		
-		// From level 12 there is one Spider plus a SpiderBaby on each type 1000 piece, and no
-		// other enemies.
+		// From level 12 there is one Spider plus a SpiderBaby on each type 1000 piece, 50 at
+		// most, and no other enemies.
 		if (Data.currentLevel >=12) {
 			int maxSpiderBabyCount = 50;
 			CharObjects.enemies.add(new Spider(screen));
@@ -817,6 +817,7 @@ public class Level extends World2D {
 					if (maxSpiderBabyCount > 0) {
 						if (pf.type == 1000) {
 							CharObjects.enemies.add(new SpiderBaby(screen,  (Platform)pf));
+							maxSpiderBabyCount--;
 						}
 					} else {
 						break;
@@ -1051,6 +1052,7 @@ public class Level extends World2D {
 		
 		Log.d("level bonus set rows", "maxcount " + rowcounter + " -- start ----------");
 		long startTime = System.nanoTime();
+		bonus = null;
 		
 		while (rowCount < rowcounter) {
 			
@@ -1090,6 +1092,7 @@ public class Level extends World2D {
 			
 			// Without a platform in the way, the row may reach down to the top of the mini bubble.
 			sweepEnd.set(sweepStart.x, CharObjects.miniBubble.pos.y + CharObjects.miniBubble.size.y);	
+			sweepCap.set(sweepStart, sweepEnd, Sugar.w);
 			
 			// Lowers the row's reach to the nearest platform below sweepStart: each match with a y
 			// between the current end and the start becomes the new end.
@@ -1105,8 +1108,6 @@ public class Level extends World2D {
 					}
 				}
 			}
-			
-			sweepCap.set(sweepStart, sweepEnd, Sugar.w);
 			
 			bonus.scoreType = setScoreType(bonussessDone + rowCount);
 			
@@ -1180,11 +1181,11 @@ public class Level extends World2D {
 	private float setPinball(float y) {
 		BgObjects.platforms.add(new StoneRotate(screen, camera.halfWidth, y));
 		y += maxJumpHeight * 0.5f;
-		BgObjects.platforms.add(new StoneRotate(screen, size.x * Tools.randomMinMax(0.3f, 0.4f), y + Tools.randomMinMax(-maxJumpHeight * 0.1f, -maxJumpHeight * 0.1f)));
-		BgObjects.platforms.add(new StoneRotate(screen, size.x - size.x * Tools.randomMinMax(0.3f, 0.4f), y + Tools.randomMinMax(-maxJumpHeight * 0.1f, -maxJumpHeight * 0.1f)));
+		BgObjects.platforms.add(new StoneRotate(screen, size.x * Tools.randomMinMax(0.3f, 0.4f), y + Tools.randomMinMax(-maxJumpHeight * 0.1f, maxJumpHeight * 0.1f)));
+		BgObjects.platforms.add(new StoneRotate(screen, size.x - size.x * Tools.randomMinMax(0.3f, 0.4f), y + Tools.randomMinMax(-maxJumpHeight * 0.1f, maxJumpHeight * 0.1f)));
 		y += maxJumpHeight * 0.5f;
-		BgObjects.platforms.add(new StoneRotate(screen, size.x * Tools.randomMinMax(0.2f, 0.3f), y + Tools.randomMinMax(-maxJumpHeight * 0.1f, -maxJumpHeight * 0.1f)));
-		BgObjects.platforms.add(new StoneRotate(screen, size.x - size.x * Tools.randomMinMax(0.2f, 0.3f), y + Tools.randomMinMax(-maxJumpHeight * 0.1f, -maxJumpHeight * 0.1f)));
+		BgObjects.platforms.add(new StoneRotate(screen, size.x * Tools.randomMinMax(0.2f, 0.3f), y + Tools.randomMinMax(-maxJumpHeight * 0.1f, maxJumpHeight * 0.1f)));
+		BgObjects.platforms.add(new StoneRotate(screen, size.x - size.x * Tools.randomMinMax(0.2f, 0.3f), y + Tools.randomMinMax(-maxJumpHeight * 0.1f, maxJumpHeight * 0.1f)));
 		y += maxJumpHeight * 0.5f;
 		BgObjects.platforms.add(new StoneRotate(screen, camera.halfWidth, y));
 		return y;
