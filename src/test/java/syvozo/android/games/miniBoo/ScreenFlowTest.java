@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 
+import syvozo.android.gamelib.helpers.Vector2D;
+import syvozo.android.gamelib.particle.Particle2D;
+import syvozo.android.games.miniBoo.charObjects.CharObjects;
+import syvozo.android.games.miniBoo.fx.FXRegScreen;
 import syvozo.android.games.miniBoo.items.OnScreenItems;
+import syvozo.android.games.miniBoo.menues.MenuMini;
+import syvozo.android.games.miniBoo.menues.MenuObjects;
 
 /** The menus and the screen flow, played by taps. */
 public class ScreenFlowTest extends OnPhone {
@@ -51,6 +58,13 @@ public class ScreenFlowTest extends OnPhone {
 		assertTrue(logged("screen init", "start game"));
 		assertEquals(99, OnScreenItems.counter.maxLevelTime);
 		assertTrue(Assets.musicLevel.isPlaying());
+		// paused and played on while the music fades out, it fades back in from there
+		phone.run(1);
+		tap(new Vector2D(5, screen.camera.height * 0.3f));
+		phone.run(0.3f);
+		tap(OnScreenItems.play);
+		phone.run(0.8f);
+		assertEquals(0.25f, Assets.musicLevel.getVolume(), 0.01f);
 	}
 
 	@Test
@@ -144,6 +158,21 @@ public class ScreenFlowTest extends OnPhone {
 	}
 
 	@Test
+	public void miniJumpsFromPlatformToPlatformOnTheCompletedScreen() {
+		startLevel(1);
+		completeLevel();
+		MenuMini mini = OnScreenItems.menuMini;
+		Particle2D left = MenuObjects.leftPlatform, right = MenuObjects.rightPlatform;
+		Particle2D other = Math.abs(left.pos.x - mini.pos.x) > Math.abs(right.pos.x - mini.pos.x) ? left : right;
+		mini.gameState = 913;
+		mini.jump(0);
+		mini.gameState = 0;
+		for (int i = 0; i < 50; i++)
+			mini.jump(0.01f);
+		assertEquals(other.pos.x, mini.pos.x, 0.3f);
+	}
+
+	@Test
 	public void theLastLevelStaysTheLastOnPlay() {
 		startLevel(12);
 		completeLevel();
@@ -162,6 +191,25 @@ public class ScreenFlowTest extends OnPhone {
 		assertTrue(phone.sounds.contains("sound/powerup_16.ogg"));
 		assertTrue(OnScreenItems.back.active && OnScreenItems.repeat.active);
 		assertTrue(OnScreenItems.sound.active && OnScreenItems.muchoSyvozo.active);
+	}
+
+	@Test
+	public void timeOverHighUpBubblesOnTheScreen() {
+		startLevel(2);
+		// Mini and the bubble held near the top until the camera has followed them up
+		Particle2D bubble = null;
+		for (int i = 0; i < 300 && bubble == null; i++) {
+			CharObjects.mini.pos.y = screen.world.size.y - 5;
+			CharObjects.mini.vel.set(0, 0);
+			CharObjects.miniBubble.pos.set(screen.world.camera.pos);
+			if (i == 100) {
+				assertTrue(screen.world.camera.end.y > screen.camera.height + 5);
+				OnScreenItems.counter.levelTime = 1;
+			}
+			phone.run(0.02f);
+			bubble = Arrays.stream(FXRegScreen.fxParticle).filter(p -> p.active && p.type == 8005).findFirst().orElse(null);
+		}
+		assertTrue(bubble.pos.y > 0 && bubble.pos.y < screen.camera.height);
 	}
 
 	@Test

@@ -59,11 +59,11 @@ public class FXGameOverBubbles
 			p.vel.set(0, Tools.randomMinMax(0.01f, 0.5f*eSize)).rotate(Tools.randomMinMax(0,360));			
 			
 			// map the emitter height onto the current camera view
-			float wrapped = emitter.pos.y % world.camera.height;
-			// Java's % keeps the sign, so a negative pos.y spawns below end.y. For example, y 25
-			// with height 10 gives ratio 0.5, which is end.y + 5.
+			float wrapped = (emitter.pos.y - world.camera.end.y) % world.camera.height;
+			// Java's % keeps the sign, so a pos.y below end.y spawns below the screen. For example,
+			// y 25 with end.y 20 and height 10 gives ratio 0.5, which is screen y 5.
 			float ratio = wrapped / world.camera.height;
-			float spawnY = world.camera.end.y + world.camera.height * ratio;
+			float spawnY = world.camera.height * ratio;
 			
 			p.pos.set(emitter.pos.x, spawnY).add(p.vel);
 			p.vel.scale(10f);

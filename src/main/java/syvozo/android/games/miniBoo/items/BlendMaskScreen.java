@@ -37,6 +37,9 @@ public class BlendMaskScreen extends GameObject {
 	public void init(Vector2D pos) {
 		endPos.set(pos);
 		init();
+		// init() puts endPos back on the camera, so the given position is applied after it.
+		this.pos.set(endPos.set(pos));
+		updateShape();
 	}
 
 	public void exit() {

@@ -26,6 +26,7 @@ public class Ready extends Touchpanel2D {
 	
 	@Override
 	public void render(GLSpriteBatcher spriteBatcher){
+		super.render(spriteBatcher);
 		font.drawText(spriteBatcher, "Level", this.pos.x - this.levelTextSize * 0.5f , this.pos.y - this.font.glyphHeight , 1, 1);
 	}
 }

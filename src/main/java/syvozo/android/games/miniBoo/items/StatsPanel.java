@@ -16,6 +16,8 @@ public class StatsPanel extends Touchpanel2D{
 		super(screen, x, y, font, textOFF);
 		// Ignores the y passed in and pins the panel at one eighth of the camera height.
 		this.pos.y = this.screen.camera.height * 0.125f;
+		// Re-centres the touch bounds after the shift.
+		this.bounds.set(this.pos);
 	}
 
 	@Override

@@ -149,6 +149,8 @@ public class MenuFlower extends GameObject {
 		
 		blendTimeIn = 2;
 		blendTimeOut = 2;
+		item.blendTimeIn = 2;
+		item.blendTimeOut = 2;
 		
 		item.endPos.set(pos);
 		item.pos.set(pos);

@@ -343,7 +343,7 @@ public class MenuMini extends Mini {
 				startPos.set(pos);
 				jumpTime = 0;
 				jump = true;
-				startVel.x = target.pos.x - startPos.x;
+				startVel.x = (target.pos.x - startPos.x) / jumpMaxTime;
 				// Solves y(T) = target.y for T = jumpMaxTime under gravity forces.y. For example,
 				// T=0.5 and forces.y=-20 on level ground gives 5.
 				startVel.y = (target.pos.y

@@ -49,6 +49,11 @@ public class MiniMusic {
 				swapMusic = true;
 				state = EXIT;
 				stateTime = 0;
+			} else if (state == EXIT) {
+				// A fade out still running for the same type turns back into a fade in from the
+				// current volume.
+				state = ENTER;
+				stateTime = blendFactor * blendTimeIn;
 			}
 		} else {
 			setMusic();
