@@ -161,14 +161,16 @@ public class LevelPlayTest extends OnPhone {
 	@Test
 	public void aSugarAddsItsScoreToTheTime() {
 		play(2);
-		Sugar sugar = piece(Sugar.class);
+		// a sugar with no other near it, so that Mini catches it alone
+		Predicate<Sugar> alone = s -> BonusObjects.bonus.stream().noneMatch(b -> b != s && b.active && b.pos.distance(s.pos) < 2);
+		Sugar sugar = piece(Sugar.class, alone);
 		int time = OnScreenItems.counter.levelTime;
 		dropMini(sugar, 0);
 		phone.run(0.05f);
 		assertEquals(time + sugar.score, OnScreenItems.counter.levelTime);
 		assertTrue(phone.sounds.contains("sound/success_light_01.ogg"));
 		// the dark sugar that enemies of 25 points or more drop
-		sugar = piece(Sugar.class);
+		sugar = piece(Sugar.class, alone);
 		sugar.init(sugar.pos.x, sugar.pos.y, Bonus.BLACK_SUGAR);
 		time = OnScreenItems.counter.levelTime;
 		dropMini(sugar, 0);
