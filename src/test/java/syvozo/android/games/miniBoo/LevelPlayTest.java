@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
@@ -266,7 +265,7 @@ public class LevelPlayTest extends OnPhone {
 	@Test
 	public void theSpiderOffScreenWebsThePlatformItsHeadReaches() {
 		play(12);
-		Particle2D head = Arrays.stream(screen.world.objectList).filter(p -> p instanceof SpiderHead).findFirst().get();
+		SpiderHead head = piece(SpiderHead.class);
 		List<Platforms> plain = BgObjects.platforms.stream()
 				.filter(pf -> pf.type == 1000 && !pf.spiderPF && pf.spiderBaby != null).collect(Collectors.toList());
 		// the first plain platform lies far below the head; the last is put under it
