@@ -136,8 +136,8 @@ public abstract class Shape2D {
 		for(Vector2D v : points){
 			v.sub(pos);
 			// xx keeps the new x so the y line still reads the old x.
-			float xx = (float) ((v.x * cos) - (v.y * sin));
-			v.y = (float) ((v.x * sin) + (v.y * cos));
+			float xx = (v.x * cos) - (v.y * sin);
+			v.y = (v.x * sin) + (v.y * cos);
 			v.x = xx;
 			v.add(pos);
 		}
