@@ -178,7 +178,6 @@ public class CollisionGrid2D {
                 }
                 if (stop == false)
                     {
-                    	int pType = p.type;
                     	collObjectList.add(cellObj);
                     	
                     }
