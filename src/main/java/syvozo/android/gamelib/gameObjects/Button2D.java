@@ -31,8 +31,7 @@ public class Button2D extends GameObject {
 		screen = s;
 		this.onTR = onTR;
 		this.offTR = offTR;
-		// Type tag 900 marks buttons. Touchpanel2D uses 901.
-		type = 900;
+		type = BUTTON;
 		updateShape();
 
 		// Finger radius of 2.5 divided by unitScale.

@@ -108,8 +108,7 @@ public class GameObject extends Particle2D {
 		// is deactivated at once.
 		if (active) { 
 			if (fadeOut || moveOut || scaleOut || rotateOut) {
-				// 6 is only used in this class, as the exit-transition state.
-				gameState = 6; // exit transition
+				gameState = EXIT; // exit transition
 				stateTime = 0;
 			} else active = false;
 		} 
@@ -127,7 +126,7 @@ public class GameObject extends Particle2D {
 			updateEnter(deltaTime);
 			break;
 
-		case 6:
+		case EXIT:
 			updateExit(deltaTime);
 			break;
 		}

@@ -9,6 +9,7 @@ import syvozo.android.gamelib.gfx.GLSpriteBatcher;
 import syvozo.android.gamelib.gfx.GLTextureRegion;
 import syvozo.android.gamelib.physics.Detector2D;
 import syvozo.android.gamelib.shapes.Circle;
+import syvozo.android.gamelib.shapes.Shape2D;
 
 /**
  * A touchable panel that draws either a text label or a texture. Releasing a touch inside it sets
@@ -123,7 +124,7 @@ public class Touchpanel2D extends GameObject {
 	 */
 	public Touchpanel2D(GLScreen s) {
 		super(s);
-		type = 901;
+		type = TOUCHPANEL;
 
 		// Finger radius of 2.5 divided by unitScale.
 		touchCircle = new Circle(pos, 2.5f / s.unitScale);
@@ -141,8 +142,8 @@ public class Touchpanel2D extends GameObject {
 
 		pos.set(x, y);
 		updateShape();
-		// Bounds of type 2 keep their own shape. Any other type is reset to the enlarged box.
-		if (bounds.type != 2) {
+		// Circle bounds keep their own shape. Any other type is reset to the enlarged box.
+		if (bounds.type != Shape2D.CIRCLE) {
 			bounds.set(x, y, size.x * 1.25f, size.y * 1.25f);
 		}
 		init();

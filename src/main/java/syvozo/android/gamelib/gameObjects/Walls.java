@@ -5,6 +5,7 @@ import android.util.Log;
 import syvozo.android.gamelib.gameCtrl.World2D;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.gamelib.shapes.Line2D;
+import syvozo.android.gamelib.shapes.Shape2D;
 
 /**
  * static walls
@@ -31,8 +32,8 @@ public class Walls extends Particle2D {
 		walls = new Particle2D[4];
 
 		//LEFT
-		LEFT = walls[0] = new Particle2D(); 
-		LEFT.localID = 0;
+		LEFT = walls[LEFT_WALL] = new Particle2D(); 
+		LEFT.localID = LEFT_WALL;
 		// Each wall sits half a world outside its edge: for width 10, the left centre is at x =
 		// -5.
 		LEFT.pos.set(-world.size.x * 0.5f, world.size.y * 0.5f);
@@ -43,28 +44,28 @@ public class Walls extends Particle2D {
 		LEFT.size.set(12, world.size.y);
 		
 		//RIGHT
-		RIGHT = walls[1] = new Particle2D(); 
-		RIGHT.localID = 1;
+		RIGHT = walls[RIGHT_WALL] = new Particle2D(); 
+		RIGHT.localID = RIGHT_WALL;
 		RIGHT.pos.set(world.size.x + world.size.x * 0.5f, world.size.y * 0.5f);
 		RIGHT.bounds = new Line2D(world.size.x, 0, world.size.x, world.size.y, -1, 0);
 		RIGHT.size.set(12, world.size.y);
 		
 		//TOP
-		TOP = walls[2] = new Particle2D(); 
-		TOP.localID = 2;
+		TOP = walls[TOP_WALL] = new Particle2D(); 
+		TOP.localID = TOP_WALL;
 		TOP.pos.set(world.size.x * 0.5f, world.size.y + world.size.y * 0.5f);
 		TOP.bounds = new Line2D(0, world.size.y,  world.size.x, world.size.y, 0, -1);
 		TOP.size.set(world.size.x, 12);
 		
 		//BOTTOM
-		BOTTOM = walls[3] = new Particle2D(); 
-		BOTTOM.localID = 3;
+		BOTTOM = walls[BOTTOM_WALL] = new Particle2D(); 
+		BOTTOM.localID = BOTTOM_WALL;
 		BOTTOM.pos.set(world.size.x * 0.5f, -world.size.y * 0.5f);
 		BOTTOM.bounds = new Line2D(0, 0, world.size.x, 0, 0, 1);
 		BOTTOM.size.set(world.size.x, 12);
 
 		for (Particle2D p: walls){
-			p.bounds.type = 100;
+			p.bounds.type = Shape2D.WALL;
 			p.type = 4444;
 			Log.d("walls", p.ID + " size " +  p.size + " shape "  
 					+ " p0: " + p.shape.points[0]
