@@ -86,7 +86,7 @@ public class World2D extends Particle2D {
 		pos.set(size.x * 0.5f, size.y * 0.5f);
 		gravity = new Vector2D(0, -10); // global gravity
 		
-		camera = new GLCamera2D(gl, width, height, 1, false);
+		camera = new GLCamera2D(gl, width, height, GLCamera2D.WORLD, false);
 		spriteBatcher = null;
 		
 		// All slots start null. Objects register themselves at world.IDcounter, and null slots are

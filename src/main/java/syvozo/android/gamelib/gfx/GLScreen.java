@@ -81,7 +81,7 @@ public class GLScreen extends GameScreen implements InputProcessor {
 	
 	public float unitScale = 32;
 
-	public int unitType=0;
+	public int unitType=METER;
 
 	// Variablen Uebergabe
 	public final Vector2D dataCH_2D = new Vector2D();
@@ -162,11 +162,11 @@ public class GLScreen extends GameScreen implements InputProcessor {
 	}
 	
 	public GLScreen(GL10 gl) {
-		this(gl,0,10);
+		this(gl,METER,10);
 	}
 
 	public GLScreen(GL10 gl, float camera_ratio_width) {
-		this(gl,0,camera_ratio_width);
+		this(gl,METER,camera_ratio_width);
 	}
 
 	public void setScreenRatio(){

@@ -496,8 +496,8 @@ public class GLSpriteBatcher {
 	
 	public boolean checkOffScreen(Particle2D p,GLCamera2D camera){
 		boolean offscreen=false;
-		// Frozen particles keep their last shape and bounding box unless gameState is 5 or 6.
-		if(!p.frozen  || p.gameState==5 || p.gameState==6){
+		// Frozen particles keep their last shape and bounding box unless they enter or exit.
+		if(!p.frozen  || p.gameState==Particle2D.ENTER || p.gameState==Particle2D.EXIT){
 			moves++;
 			p.updateShape();
 		}
