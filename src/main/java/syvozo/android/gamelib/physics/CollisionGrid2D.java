@@ -114,7 +114,7 @@ public class CollisionGrid2D {
     /**
      * Resets only the particle's indices and leaves cell contents as they are.
      */
-    public void clearSpridGridCell(Particle2D p)
+    public void clearSpriteGridCell(Particle2D p)
     {
         for (int i = 0; i < 4; i++)
         {
