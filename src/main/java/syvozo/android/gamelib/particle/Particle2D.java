@@ -272,20 +272,20 @@ public class Particle2D {
 		bounds.set(x, y, width, height);			// BOUNDING
 		updateShape();
 	}
-	public Particle2D(float x, float y, float width, float height, GLTextureRegion atlasile){
+	public Particle2D(float x, float y, float width, float height, GLTextureRegion atlasTile){
 		this();
 		pos.x = x;
 		pos.y = y;
 		size.x = width;
 		size.y = height;
-		texRegion = atlasile;
+		texRegion = atlasTile;
 		
 		bounds.set(x, y, width, height);			// BOUNDING
 		updateShape();
 	}
-	public Particle2D(float x, float y, GLTextureRegion atlasile){
-		// The size comes from the texture region, so atlasile must be non-null.
-		this(x, y, atlasile.width, atlasile.height, atlasile);								
+	public Particle2D(float x, float y, GLTextureRegion atlasTile){
+		// The size comes from the texture region, so atlasTile must be non-null.
+		this(x, y, atlasTile.width, atlasTile.height, atlasTile);								
 	}
 	///////////////////////////////////////////////
 	
