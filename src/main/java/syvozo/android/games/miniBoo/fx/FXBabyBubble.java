@@ -74,7 +74,7 @@ public class FXBabyBubble extends GameObject
 		
 		endPos.set(baby.pos).add(Tools.randomMinMax(-0.2f, 0.2f), Tools.randomMinMax(0f, 0.2f));		
 		vel.set(Tools.randomMinMax(-0.25f, 0.25f), Tools.randomMinMax(0.25f, 1f));
-		tint.set(((BabyBoo) baby).tint);
+		tint.set(baby.tint);
 		
 		passive = false;
 		frozen = false;

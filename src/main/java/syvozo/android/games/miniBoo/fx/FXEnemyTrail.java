@@ -25,7 +25,7 @@ public class FXEnemyTrail
 		
 		while(splashCount > 0)
 		{						
-			p = (Particle2D) FXRegWorld.getFreeParticle();
+			p = FXRegWorld.getFreeParticle();
 			
 			// Pool is empty: stop early.
 			if(p == null)

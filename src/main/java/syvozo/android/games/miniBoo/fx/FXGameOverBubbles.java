@@ -33,7 +33,7 @@ public class FXGameOverBubbles
 		
 		while(splashCount > 0)
 		{						
-			p = (Particle2D) FXRegScreen.getFreeParticle();
+			p = FXRegScreen.getFreeParticle();
 			
 			if(p == null)
 				break;

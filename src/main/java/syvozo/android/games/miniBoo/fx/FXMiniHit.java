@@ -6,7 +6,6 @@ import syvozo.android.gamelib.physics.Contact2D;
 import syvozo.android.games.miniBoo.Assets;
 import syvozo.android.games.miniBoo.charObjects.CharObjects;
 import syvozo.android.games.miniBoo.charObjects.Mini;
-import syvozo.android.games.miniBoo.charObjects.MiniBubble;
 
 import java.util.Random;
 
@@ -327,7 +326,7 @@ public class FXMiniHit {
 
                 case 2002:      // particle just used to emulate bubble
 
-                    p.tint.set ( ((MiniBubble) CharObjects.miniBubble).tint );
+                    p.tint.set ( CharObjects.miniBubble.tint );
                     p.texRegion = Assets.fxBubbleTR;
 
                     p.angle= 0;
@@ -474,7 +473,7 @@ public class FXMiniHit {
                             p.vel.scale( 2 );
 
                         } else {
-                            p.pos.set( CharObjects.mini.pos).sub( ((Mini)CharObjects.mini).contact.collisionNormal.x * 0.5f, ((Mini)CharObjects.mini).contact.collisionNormal.y * 0.5f).add( p.vel.x * 4, p.vel.y * 4);
+                            p.pos.set( CharObjects.mini.pos).sub( CharObjects.mini.contact.collisionNormal.x * 0.5f, CharObjects.mini.contact.collisionNormal.y * 0.5f).add( p.vel.x * 4, p.vel.y * 4);
                         }
 
 

@@ -4,7 +4,6 @@ import syvozo.android.gamelib.Tools;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.games.miniBoo.Assets;
 import syvozo.android.games.miniBoo.charObjects.CharObjects;
-import syvozo.android.games.miniBoo.charObjects.MiniBubble;
 
 import java.util.Random;
 
@@ -230,7 +229,7 @@ public class FXMiniTrail {
 						p.angle = Tools.randomMinMax(0f, 360f);
 						break;
 					case 2002:
-						p.tint.set(((MiniBubble) CharObjects.miniBubble).tint);
+						p.tint.set(CharObjects.miniBubble.tint);
 						p.angle = 0.0f;
 						p.texRegion = Assets.fxBubbleTR;
 						p.dataCH_2D.set(p.texRegion.width / 32f, p.texRegion.height / 32f)

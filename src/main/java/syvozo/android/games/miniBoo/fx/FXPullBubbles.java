@@ -6,7 +6,6 @@ import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.gamelib.shapes.Circle;
 import syvozo.android.games.miniBoo.Assets;
 import syvozo.android.games.miniBoo.charObjects.CharObjects;
-import syvozo.android.games.miniBoo.charObjects.MiniBubble;
 
 import java.util.Random;
 
@@ -43,7 +42,7 @@ public class FXPullBubbles {
 
 			if (p != null) {
 
-				p.tint.set(((MiniBubble) CharObjects.miniBubble).tint);
+				p.tint.set(CharObjects.miniBubble.tint);
 				p.tint.a = 0.5f;
 				p.angle = 0.0f;
 				p.type = 8001;
