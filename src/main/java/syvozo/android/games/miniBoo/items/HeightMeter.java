@@ -10,9 +10,7 @@ import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.games.miniBoo.Assets;
 import syvozo.android.games.miniBoo.Data;
 import syvozo.android.games.miniBoo.bgObjects.BgObjects;
-import syvozo.android.games.miniBoo.bgObjects.Exit;
 import syvozo.android.games.miniBoo.charObjects.CharObjects;
-import syvozo.android.games.miniBoo.charObjects.MiniBubble;
 
 public class HeightMeter extends Particle2D{
 	final Vector2D startPFpos = new Vector2D();
@@ -97,9 +95,8 @@ public class HeightMeter extends Particle2D{
 	public void render(GLSpriteBatcher spriteBatcher){
 		spriteBatcher.drawSprite(this);
 		spriteBatcher.drawTexture(Assets.heightMeterPFTR, this.startPFpos.x, this.startPFpos.y, 20 / this.screen.unitScale, 12 / this.screen.unitScale, 0, false, false, this.tint);
-		// These casts throw ClassCastException unless exit is an Exit and miniBubble a MiniBubble.
-		spriteBatcher.drawTexture(Assets.heightMeterExitTR, this.exitPos.x, this.exitPos.y, 20 / this.screen.unitScale, 20 / this.screen.unitScale, 0, false, false, ((Exit)BgObjects.exit).tint);
-		spriteBatcher.drawTexture(Assets.fxBubbleTR, this.bubblePos.x, this.bubblePos.y, 16 / this.screen.unitScale, 16 / this.screen.unitScale, 0, false, false, ((MiniBubble)CharObjects.miniBubble).tint);
+		spriteBatcher.drawTexture(Assets.heightMeterExitTR, this.exitPos.x, this.exitPos.y, 20 / this.screen.unitScale, 20 / this.screen.unitScale, 0, false, false, BgObjects.exit.tint);
+		spriteBatcher.drawTexture(Assets.fxBubbleTR, this.bubblePos.x, this.bubblePos.y, 16 / this.screen.unitScale, 16 / this.screen.unitScale, 0, false, false, CharObjects.miniBubble.tint);
 		spriteBatcher.drawTexture(Assets.heightMeterMiniTR, this.miniPos.x, this.miniPos.y, 10 / this.screen.unitScale, 10 / this.screen.unitScale, 0, false, false);
 		
 		Assets.font.drawText(spriteBatcher, this.levelText, this.textPos.x, this.textPos.y, 0.75f, 0.75f);

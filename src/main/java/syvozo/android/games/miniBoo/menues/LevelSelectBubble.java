@@ -159,7 +159,7 @@ public class LevelSelectBubble extends GameObject {
 				// The old selection shrinks and the new one grows, and both jiggle.
 				parentObj.bubbleList[Data.currentLevel-1].dataCH_b = false;
 				parentObj.bubbleList[Data.currentLevel-1].gameState = SCALE_DOWN;
-				((LevelSelectBubble)parentObj.bubbleList[Data.currentLevel-1]).stateTime = 0;
+				parentObj.bubbleList[Data.currentLevel-1].stateTime = 0;
 				parentObj.bubbleList[Data.currentLevel-1].startJiggle();
 				dataCH_b = true;
 				Data.currentLevel = localID;
