@@ -4,7 +4,6 @@ import android.util.Log;
 
 import syvozo.android.gamelib.gameObjects.GameObject;
 import syvozo.android.gamelib.gfx.GLScreen;
-import syvozo.android.gamelib.helpers.Vector2D;
 import syvozo.android.games.miniBoo.Assets;
 
 public class Logo extends GameObject {
@@ -23,7 +22,6 @@ public class Logo extends GameObject {
 
 	@Override
 	public void init() {
-		Vector2D endPos = this.endPos;
 		// A screen ratio below 1.5 puts the logo at 0.4 of its height, otherwise at 0.5. A
 		// 4-unit-high logo ends at 1.6 or 2.
 		endPos.set(

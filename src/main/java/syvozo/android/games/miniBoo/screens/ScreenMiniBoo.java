@@ -257,9 +257,6 @@ public class ScreenMiniBoo extends GLScreen {
 		spriteBatcher.startBatch(camera);
 		FXRegScreen.render(spriteBatcher);
 		spriteBatcher.endBatch();
-		float y = camera.height ;
-		float x = camera.width * 0.5f ;
-		float margin = 10/unitScale; 
 		float yPos = 0;
 		// Each stats line sits 20/unitScale above the previous one, because yPos is advanced
 		// before drawing.
@@ -361,7 +358,6 @@ public class ScreenMiniBoo extends GLScreen {
 		stateTime = 0;
 		deactivateItems();
 		OnScreenItems.counter.pause = true;
-		float screenHeightHalf =camera.height * 0.5f;
 		OnScreenItems.blendMaskScreen.init();
 		OnScreenItems.play.init();
 		OnScreenItems.back.init();
@@ -384,7 +380,6 @@ public class ScreenMiniBoo extends GLScreen {
 		if(Data.levelCompleted < Data.currentLevel) Data.levelCompleted = Data.currentLevel;
 		deactivateItems();
 		OnScreenItems.counter.stop = true;
-		float screenHeightRatio = camera.height *0.6f;
 		OnScreenItems.blendMaskScreen.init();
 		OnScreenItems.menuMini.init();
 		if(OnScreenItems.patte != null) {
