@@ -43,7 +43,7 @@ public class ScreenMiniBoo extends GLScreen {
 	int lastScore;
 	float fps;
 	
-	public float blubTime;
+	public float loadTime;
 	
 	MiniMusic miniMusic;
 	
@@ -100,9 +100,9 @@ public class ScreenMiniBoo extends GLScreen {
 			FXRegWorld.reset();
 			// This is the seconds spent in world.init and FXRegWorld.reset. For example,
 			// 250,000,000 ns gives 0.25.
-			blubTime = (System.nanoTime()-testTime)/1e9f;
+			loadTime = (System.nanoTime()-testTime)/1e9f;
 			Log.d("screen init", " --------------------------------------------------------------");
-			Log.d("screen init", " time " + blubTime);
+			Log.d("screen init", " time " + loadTime);
 			Log.d("screen init", " --------------------------------------------------------------");
 			this.type = type;
 			setRunning();
