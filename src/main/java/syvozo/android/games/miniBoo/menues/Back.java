@@ -15,9 +15,9 @@ public class Back extends Touchpanel2D {
 
 	float zoom = 1.0f;
 	
-	public Back(GLScreen screen2) {
-		super(screen2, screen2.camera.width*0.5f,screen2.camera.height*0.5f+32,Assets.buttonTR);
-		this.world =  screen2.world;
+	public Back(GLScreen screen) {
+		super(screen, screen.camera.width*0.5f,screen.camera.height*0.5f+32,Assets.buttonTR);
+		this.world =  screen.world;
 		size.scale(.75f);
 		updateShape();
 		// The hit circle is 0.4 of the scaled width, so it sits slightly inside the drawn button.
@@ -27,7 +27,7 @@ public class Back extends Touchpanel2D {
 		moveOut = true;
 		moveIn = true;	
 		touchDownColor.set(71/255f, 184/255f, 255/255f,1);
-		endPos.set(screen2.camera.width*.85f,screen2.camera.height*.1f);
+		endPos.set(screen.camera.width*.85f,screen.camera.height*.1f);
 	}
 	
 	@Override
