@@ -15,6 +15,7 @@ import syvozo.android.gamelib.helpers.Vector2D;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.games.miniBoo.charObjects.CharObjects;
 import syvozo.android.games.miniBoo.fx.FXRegScreen;
+import syvozo.android.games.miniBoo.fx.FXRegWorld;
 import syvozo.android.games.miniBoo.items.OnScreenItems;
 import syvozo.android.games.miniBoo.menues.MenuMini;
 import syvozo.android.games.miniBoo.menues.MenuObjects;
@@ -207,7 +208,7 @@ public class ScreenFlowTest extends OnPhone {
 				OnScreenItems.counter.levelTime = 1;
 			}
 			phone.run(0.02f);
-			bubble = Arrays.stream(FXRegScreen.fxParticle).filter(p -> p.active && p.type == 8005).findFirst().orElse(null);
+			bubble = Arrays.stream(FXRegScreen.fxParticle).filter(p -> p.active && p.type == FXRegWorld.GAMEOVER).findFirst().orElse(null);
 		}
 		assertTrue(bubble.pos.y > 0 && bubble.pos.y < screen.camera.height);
 	}

@@ -29,7 +29,7 @@ public class FXBabyBubble extends GameObject
 		this.baby = baby;
 				
 		localID = 9999;
-		type = 8003;
+		type = FXRegWorld.BABYBUBBLE;
 		texRegion = Assets.fxBubbleTR;		
 		size.set(texRegion.width, texRegion.height).divide(screen.unitScale);
 		

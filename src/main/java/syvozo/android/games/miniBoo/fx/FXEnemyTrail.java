@@ -33,7 +33,7 @@ public class FXEnemyTrail
 			
 			p.tint.set(1f,1f,1f,1f);
 									
-			p.type = 8006;
+			p.type = FXRegWorld.ENEMY_TRAIL;
 			
 			p.active = true;
 			p.passive = true;

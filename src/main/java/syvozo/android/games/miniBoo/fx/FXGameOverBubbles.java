@@ -40,7 +40,7 @@ public class FXGameOverBubbles
 			
 			p.tint.set(emitter.tint);
 												
-			p.type = 8005;
+			p.type = FXRegWorld.GAMEOVER;
 			
 			p.angleVel = 0;
 			p.texRegion = Assets.fxBubbleTR;			

@@ -206,7 +206,7 @@ public class FXMiniHit {
             }
 
             //  init default data
-            p.type = 8000;
+            p.type = FXRegWorld.MINI_HIT;
             p.angleVel = 0;
             // Read in update() for 1008 and 1010 to choose grow-and-fade versus shrink.
             p.dataCH_b = miniAbovePlatform;     // boolean check for what to update & render

@@ -107,7 +107,7 @@ public class FXMiniTrail {
 			// An exhausted pool ends spawning. The remaining count is dropped, not deferred.
 			if (p != null) {
 
-				p.type = 8002;
+				p.type = FXRegWorld.MINI_TRAIL;
 				p.passive = true;
 				p.frozen = false;
 				p.collision = false;

@@ -45,7 +45,7 @@ public class FXPullBubbles {
 				p.tint.set(CharObjects.miniBubble.tint);
 				p.tint.a = 0.5f;
 				p.angle = 0.0f;
-				p.type = 8001;
+				p.type = FXRegWorld.PULL_BUBBLES;
 				p.active = true;
 				p.passive = true;
 				p.frozen = false;
