@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
+import syvozo.android.gamelib.gfx.GLScreen;
 import syvozo.android.gamelib.helpers.Vector2D;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.games.miniBoo.charObjects.CharObjects;
@@ -24,13 +25,13 @@ import syvozo.android.games.miniBoo.menues.MenuObjects;
 public class ScreenFlowTest extends OnPhone {
 
 	void assertMenu() {
-		assertEquals(102, screen.type);
+		assertEquals(GLScreen.MAIN_MENU_SCREEN, screen.type);
 		assertEquals(10, screen.state);
 		assertTrue(OnScreenItems.levelSelector.active);
 	}
 
 	void assertRunning(int level) {
-		assertEquals(103, screen.type);
+		assertEquals(GLScreen.GAME_SCREEN, screen.type);
 		assertEquals(2, screen.state);
 		assertEquals(level, Data.currentLevel);
 	}

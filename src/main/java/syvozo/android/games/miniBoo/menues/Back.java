@@ -62,7 +62,7 @@ public class Back extends Touchpanel2D {
 	public void touchUp(){
 		super.touchUp();
 		gameState = 0;
-		((ScreenMiniBoo)screen).setLoading(102);
+		((ScreenMiniBoo)screen).setLoading(GLScreen.MAIN_MENU_SCREEN);
 	}
 	
 	

@@ -34,7 +34,7 @@ public class ButtonSound extends Button2D {
 		switch (screen.type) {
 		// Type 102 scales and fades in place, and its position comes from the logo in update. Type
 		// 103 slides up from below to the bottom center.
-		case 102:
+		case GLScreen.MAIN_MENU_SCREEN:
 			endPos.set(screen.camera.width-(size.x*.5f),size.y*2);
 			touchUpColor.set(1,1,1,1);
 			scaleOut = true;
@@ -44,7 +44,7 @@ public class ButtonSound extends Button2D {
 			moveOut = false;
 			moveIn = false;
 			break;
-		case 103:
+		case GLScreen.GAME_SCREEN:
 			endPos.set(screen.camera.width*.5f,screen.camera.height*.1f);
 			startPos.set(endPos.x, -size.y);
 			touchUpColor.set(1,1,1,1);
@@ -70,7 +70,7 @@ public class ButtonSound extends Button2D {
 		super.update(deltaTime);
 		
 		switch (screen.type) {
-		case 102:
+		case GLScreen.MAIN_MENU_SCREEN:
 			// Pinned to the logo's upper right every frame, which overrides any movement from
 			// super.update.
 			pos.set(OnScreenItems.logo.pos.x + OnScreenItems.logo.size.x*.45f,OnScreenItems.logo.pos.y + OnScreenItems.logo.size.y*.4f + size.y*0.1f);
@@ -93,7 +93,7 @@ public class ButtonSound extends Button2D {
 	
 	@Override
 	public void render(GLSpriteBatcher spriteBatcher) {
-		if(screen.type == 103){
+		if(screen.type == GLScreen.GAME_SCREEN){
 			// On type 103, the backing button is drawn at 75% before the icon, so the icon sits on
 			// top.
 			spriteBatcher.drawTexture(Assets.buttonTR,

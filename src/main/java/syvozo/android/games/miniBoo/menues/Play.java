@@ -36,7 +36,7 @@ public class Play extends Touchpanel2D {
             switch (screen.type) {
                 // Only endPos is set here and the button fades instead of moving, so startPos
                 // keeps whatever value it had before.
-                case 102:
+                case GLScreen.MAIN_MENU_SCREEN:
                     endPos.set(
                             screen.camera.pos.x, 
                             screen.camera.pos.y + screen.camera.height*OnScreenItems.levelSelector.offsetY);
@@ -45,7 +45,7 @@ public class Play extends Touchpanel2D {
                     fadeOut = true;
                     fadeIn = true;
                     break;
-                case 103:
+                case GLScreen.GAME_SCREEN:
                     moveOut = true;
                     moveIn = true;
                     // States 3 and 4 share the resting spot and a start just above the top edge.
@@ -90,16 +90,16 @@ public class Play extends Touchpanel2D {
         // Screen type and state combinations not listed here do nothing beyond the base touchUp
         // and the gameState reset.
         switch (screen.type) {
-            case 102:
-                ((ScreenMiniBoo) screen).setLoading(103);
+            case GLScreen.MAIN_MENU_SCREEN:
+                ((ScreenMiniBoo) screen).setLoading(GLScreen.GAME_SCREEN);
                 break;
-            case 103:
+            case GLScreen.GAME_SCREEN:
                 switch (screen.state) {
                     case 3:
                         ((ScreenMiniBoo) screen).setRunning();
                         break;
                     case 4:
-                        ((ScreenMiniBoo) screen).setLoading(103);
+                        ((ScreenMiniBoo) screen).setLoading(GLScreen.GAME_SCREEN);
                         break;
                 }
                 break;

@@ -101,15 +101,15 @@ public class Repeat extends Touchpanel2D {
         switch (screen.state) {
             case 3:
                 OnScreenItems.counter.pause = false;
-                ((ScreenMiniBoo) screen).setLoading(103);
+                ((ScreenMiniBoo) screen).setLoading(GLScreen.GAME_SCREEN);
                 break;
             case 4:
                 // The level is decremented before the reload.
                 Data.currentLevel--;
-                ((ScreenMiniBoo) screen).setLoading(103);
+                ((ScreenMiniBoo) screen).setLoading(GLScreen.GAME_SCREEN);
                 break;
             case 5:
-                ((ScreenMiniBoo) screen).setLoading(103);
+                ((ScreenMiniBoo) screen).setLoading(GLScreen.GAME_SCREEN);
                 break;
             default:
                 break;

@@ -78,7 +78,7 @@ public class ScreenMiniBoo extends GLScreen {
 		
 		miniMusic = new MiniMusic(this);
 		
-		init(102);
+		init(MAIN_MENU_SCREEN);
 	}
 
 	// 102 = main menu screen, 103 = game screen
@@ -87,16 +87,16 @@ public class ScreenMiniBoo extends GLScreen {
 		// in that state.
 		state = 11;
 		switch(type) {
-		case 102:		
-			world.init(102);
+		case MAIN_MENU_SCREEN:		
+			world.init(MAIN_MENU_SCREEN);
 			FXRegScreen.reset();
 			this.type = type;
 			setMainMenu();
 			Log.d("screen init", " ------------------ start menu screen --------------------------");
 			break;
-		case 103:
+		case GAME_SCREEN:
 			long testTime = System.nanoTime();
-			world.init(103);
+			world.init(GAME_SCREEN);
 			FXRegWorld.reset();
 			// This is the seconds spent in world.init and FXRegWorld.reset. For example,
 			// 250,000,000 ns gives 0.25.
@@ -121,7 +121,7 @@ public class ScreenMiniBoo extends GLScreen {
 		} else {
 			miniMusic.update(deltaTime);
 			switch(type) {
-			case 102:
+			case MAIN_MENU_SCREEN:
 				OnScreenItems.logo.update(deltaTime);
 				world.update(deltaTime);
 				switch(state) {
@@ -133,7 +133,7 @@ public class ScreenMiniBoo extends GLScreen {
 					return;
 				}
 				break;
-			case 103:
+			case GAME_SCREEN:
 				switch(state) {
 				case 1: updateReady(deltaTime); break;
 				case 2: updateRunning(deltaTime); break;
@@ -219,7 +219,7 @@ public class ScreenMiniBoo extends GLScreen {
 	@Override
 	public void render (float deltaTime) {
 		
-		if (type==102) {
+		if (type==MAIN_MENU_SCREEN) {
 			gl.glClearColor(0, 0, 0, 1);
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);			
 			
@@ -249,7 +249,7 @@ public class ScreenMiniBoo extends GLScreen {
 			OnScreenItems.counter.render(spriteBatcher);
 		}
 		super.render( spriteBatcher);
-		if(type == 102) {
+		if(type == MAIN_MENU_SCREEN) {
 			spriteBatcher.endBatchShadows(0, 0, 0, 0.2f, 0.125f, -0.15f);
 		} else {
 			spriteBatcher.endBatchShadows(0, 0, 0, 0.2f, 0.05f, -0.06f);
