@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
+import syvozo.android.gamelib.gameCtrl.World2D;
 import syvozo.android.gamelib.gfx.GLScreen;
 import syvozo.android.gamelib.helpers.Vector2D;
 import syvozo.android.gamelib.particle.Particle2D;
@@ -26,13 +27,13 @@ public class ScreenFlowTest extends OnPhone {
 
 	void assertMenu() {
 		assertEquals(GLScreen.MAIN_MENU_SCREEN, screen.type);
-		assertEquals(10, screen.state);
+		assertEquals(GLScreen.MENU, screen.state);
 		assertTrue(OnScreenItems.levelSelector.active);
 	}
 
 	void assertRunning(int level) {
 		assertEquals(GLScreen.GAME_SCREEN, screen.type);
-		assertEquals(2, screen.state);
+		assertEquals(GLScreen.RUNNING, screen.state);
 		assertEquals(level, Data.currentLevel);
 	}
 
@@ -93,8 +94,8 @@ public class ScreenFlowTest extends OnPhone {
 		int timer = OnScreenItems.counter.timer;
 		pause();
 		phone.run(2);
-		assertEquals(3, screen.state);
-		assertEquals(3, screen.world.state);
+		assertEquals(GLScreen.PAUSED, screen.state);
+		assertEquals(World2D.PAUSE, screen.world.state);
 		assertTrue(OnScreenItems.play.active && OnScreenItems.back.active && OnScreenItems.repeat.active);
 		assertTrue(OnScreenItems.sound.active && OnScreenItems.muchoSyvozo.active);
 		assertTrue(logged("game", "average update time"));
@@ -146,7 +147,7 @@ public class ScreenFlowTest extends OnPhone {
 	public void aCompletedLevelOffersTheNextOnPlay() {
 		startLevel(1);
 		completeLevel();
-		assertEquals(4, screen.state);
+		assertEquals(GLScreen.LEVEL_COMPLETED, screen.state);
 		assertEquals(1, Data.levelCompleted);
 		phone.run(1);
 		assertEquals(2, Data.currentLevel);
@@ -188,8 +189,8 @@ public class ScreenFlowTest extends OnPhone {
 		startLevel(2);
 		assertEquals(30, OnScreenItems.counter.maxLevelTime);
 		runOutOfTime();
-		assertEquals(5, screen.state);
-		assertEquals(2, screen.world.state);
+		assertEquals(GLScreen.GAME_OVER, screen.state);
+		assertEquals(World2D.GAME_OVER, screen.world.state);
 		assertTrue(phone.sounds.contains("sound/powerup_16.ogg"));
 		assertTrue(OnScreenItems.back.active && OnScreenItems.repeat.active);
 		assertTrue(OnScreenItems.sound.active && OnScreenItems.muchoSyvozo.active);

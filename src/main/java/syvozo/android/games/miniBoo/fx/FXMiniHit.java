@@ -1,6 +1,7 @@
 package syvozo.android.games.miniBoo.fx;
 
 import syvozo.android.gamelib.Tools;
+import syvozo.android.gamelib.gfx.GLScreen;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.gamelib.physics.Contact2D;
 import syvozo.android.games.miniBoo.Assets;
@@ -98,7 +99,7 @@ public class FXMiniHit {
 
                     // Only screen state 2 gives velocity-scaled splashes from the world pool. Any
                     // other state uses 20 screen particles.
-                    if ( FXRegWorld.screen.state == 2 ) {
+                    if ( FXRegWorld.screen.state == GLScreen.RUNNING ) {
                         checkMiniVel( jumpFactor );
                         splashCount *= 100;
 

@@ -1,6 +1,7 @@
 package syvozo.android.games.miniBoo.fx;
 
 import syvozo.android.gamelib.Tools;
+import syvozo.android.gamelib.gfx.GLScreen;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.games.miniBoo.Assets;
 import syvozo.android.games.miniBoo.charObjects.CharObjects;
@@ -56,7 +57,7 @@ public class FXMiniTrail {
 			case 1001:
 				// Outside screen state 2 these types draw from the screen pool instead of the
 				// world pool.
-				if (FXRegWorld.screen.state != 2)
+				if (FXRegWorld.screen.state != GLScreen.RUNNING)
 					source = SCREEN;
 				splashCount = (int) (200 * particleBlendFactor * jumpFactor * delta);
 				break;

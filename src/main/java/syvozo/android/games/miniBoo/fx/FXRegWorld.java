@@ -173,7 +173,7 @@ public class FXRegWorld {
 	public static Particle2D getFreeParticle() {
 
 		// world state 3: particles come from the screen registry
-		if (world.state == 3) {
+		if (world.state == World2D.PAUSE) {
 			
 			return FXRegScreen.getFreeParticle();
 		

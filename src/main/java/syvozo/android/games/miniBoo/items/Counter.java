@@ -3,6 +3,7 @@ package syvozo.android.games.miniBoo.items;
 import android.util.Log;
 
 import syvozo.android.gamelib.Tools;
+import syvozo.android.gamelib.gameCtrl.World2D;
 import syvozo.android.gamelib.gameObjects.GameObject;
 import syvozo.android.gamelib.gfx.GLScreen;
 import syvozo.android.gamelib.gfx.GLSpriteBatcher;
@@ -67,7 +68,7 @@ public class Counter extends GameObject {
 		
 		switch (screen.state) {
 		
-		case 2:
+		case GLScreen.RUNNING:
 			endPos.set(world.size.x - size.x * 0.6f,
 					screen.camera.height - 
 					(OnScreenItems.patte != null && OnScreenItems.patte.renderable
@@ -100,7 +101,7 @@ public class Counter extends GameObject {
 			Log.d("counter Init", " screen - RUNNING");
 			break;
 			
-		case 5:
+		case GLScreen.GAME_OVER:
 			
 			startPos.set(screen.camera.width - size.x * 0.6f,
 					screen.camera.height - 
@@ -191,8 +192,8 @@ public class Counter extends GameObject {
 				
 		default:
 				
-			if (timer < 1 && screen.state == 2) {
-				world.state =  2;
+			if (timer < 1 && screen.state == GLScreen.RUNNING) {
+				world.state =  World2D.GAME_OVER;
 				timer = 0;
 				if (Data.soundEnabled)
 					Assets.timeOverSound.play(0.5f);
@@ -242,11 +243,11 @@ public class Counter extends GameObject {
 			
 			break;						
 			
-		case 4:
+		case GLScreen.LEVEL_COMPLETED:
 			// nothing is updated in this screen state
 			break;
 			
-		case 5:
+		case GLScreen.GAME_OVER:
 			
 			gameOverTime += deltaTime;
 			
@@ -277,7 +278,7 @@ public class Counter extends GameObject {
 	
 	public void render(GLSpriteBatcher spriteBatcher) {
 
-		if (screen.state == 5)
+		if (screen.state == GLScreen.GAME_OVER)
 			spriteBatcher.drawTexture(
 					Assets.buttonTR,
 					pos.x,

@@ -72,7 +72,7 @@ public class HeightMeter extends Particle2D{
 	@Override
 	public void exit(){
 		// In screen states 3, 4 and 5 the meter ignores exit and keeps showing.
-		if (screen.state != 5 && screen.state != 4 && screen.state != 3)
+		if (screen.state != GLScreen.GAME_OVER && screen.state != GLScreen.LEVEL_COMPLETED && screen.state != GLScreen.PAUSED)
 			super.exit();
 	}
 	

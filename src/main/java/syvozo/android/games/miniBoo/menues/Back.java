@@ -36,15 +36,15 @@ public class Back extends Touchpanel2D {
 		switch (screen.state) {
 		// States 3, 4 and 5 start one button height below the bottom edge. Any other state keeps
 		// the endPos set in the constructor and the current startPos.
-		case 3:
+		case GLScreen.PAUSED:
 			endPos.set(screen.camera.width*.85f,screen.camera.height*.1f);
 			startPos.set(endPos.x, -size.y);
 			break;
-		case 4:
+		case GLScreen.LEVEL_COMPLETED:
 			endPos.set(screen.camera.width*.85f,screen.camera.height*.1f);
 			startPos.set(endPos.x, -size.y);
 			break;
-		case 5:
+		case GLScreen.GAME_OVER:
 			endPos.set(screen.camera.width*.85f,screen.camera.height*.1f);
 			startPos.set(endPos.x, -size.y);
 			break;

@@ -41,7 +41,7 @@ public class MenuMini extends Mini {
 	public void init() {
 		super.init();
 		switch (screen.state) {
-		case 4:
+		case GLScreen.LEVEL_COMPLETED:
 
 			// The exit's last platforms, the exit and the mini bubble are taken out of the world
 			// slots and driven by this menu instead. exit() puts the exit and the bubble back by
@@ -92,7 +92,7 @@ public class MenuMini extends Mini {
 			MenuObjects.menuMiniBubble.anchor.set(MenuObjects.menuExit.pos);
 
 			break;
-		case 5:
+		case GLScreen.GAME_OVER:
 			this.pos.set(OnScreenItems.repeat.pos.x, screen.camera.pos.y);
 			currentPF = OnScreenItems.repeat;
 			MenuObjects.menuCounter = OnScreenItems.counter;
@@ -142,7 +142,7 @@ public class MenuMini extends Mini {
 		if (gameState == 910 && stateTime == 0) {
 			// At jump start a salto happens with 50% chance in state 4 and 10% in state 5. The
 			// spin of 320..400 degrees is mirrored on the right half of the screen.
-			if (random.nextFloat() > (screen.state == 4 ? (.5f)
+			if (random.nextFloat() > (screen.state == GLScreen.LEVEL_COMPLETED ? (.5f)
 					: (.9f))) {
 				salto = true;
 				angle = Tools.randomMinMax(320f, 400f);
@@ -154,7 +154,7 @@ public class MenuMini extends Mini {
 				salto = false;
 		}
 		switch (screen.state) {
-		case 4:
+		case GLScreen.LEVEL_COMPLETED:
 
 			if (gameState == 910 && stateTime == 0) {
 				if (target != null) {
@@ -210,7 +210,7 @@ public class MenuMini extends Mini {
 			MenuObjects.menuExit.update(deltaTime);
 			break;
 
-		case 5:
+		case GLScreen.GAME_OVER:
 			// On the repeat item a fall below its top starts a new upward bounce at once.
 			if (currentPF != null && pos.y < currentPF.pos.y) {
 				pos.y = currentPF.pos.y;
@@ -231,7 +231,7 @@ public class MenuMini extends Mini {
 	@Override
 	public void render(GLSpriteBatcher spriteBatcher) {
 		switch (screen.state) {
-		case 4:
+		case GLScreen.LEVEL_COMPLETED:
 			if (MenuObjects.leftPlatform != null) {
 				MenuObjects.leftPlatform.render(spriteBatcher);
 				MenuObjects.rightPlatform.render(spriteBatcher);
@@ -239,7 +239,7 @@ public class MenuMini extends Mini {
 				MenuObjects.menuMiniBubble.render(spriteBatcher);
 			}
 		// State 4 has no break, so it also draws the counter if one is held.
-		case 5:
+		case GLScreen.GAME_OVER:
 			if (MenuObjects.menuCounter != null)
 				MenuObjects.menuCounter.render(spriteBatcher);
 			break;
@@ -300,7 +300,7 @@ public class MenuMini extends Mini {
 	private void setTargetCollObj() {
 
 		switch (screen.state) {
-		case 4:
+		case GLScreen.LEVEL_COMPLETED:
 			// The collision candidate is the platform on the mini's half of the screen. currentPF
 			// must be set here, which init does in state 4.
 			if (pos.x > screen.camera.width * .5f)
@@ -314,7 +314,7 @@ public class MenuMini extends Mini {
 				target = MenuObjects.leftPlatform;
 
 			break;
-		case 5:
+		case GLScreen.GAME_OVER:
 			if (OnScreenItems.repeat.active)
 				collObj = OnScreenItems.repeat;
 			break;
@@ -325,9 +325,9 @@ public class MenuMini extends Mini {
 	public void getXvel() {
 
 		switch (screen.state) {
-		case 4:
+		case GLScreen.LEVEL_COMPLETED:
 			break;
-		case 5:
+		case GLScreen.GAME_OVER:
 			// In state 5 the mini is pinned to the repeat item's x with no sideways speed.
 			vel.x = 0;
 			pos.x = OnScreenItems.repeat.endPos.x;

@@ -146,7 +146,7 @@ public class MiniMusic {
 		int type = MENU_MUSIC;
 		switch (screen.state) {
 		// Only screen state 2 selects level music. Every other state gets menu music.
-		case 2:
+		case GLScreen.RUNNING:
 			type = LEVEL_MUSIC;
 			break;
 		}

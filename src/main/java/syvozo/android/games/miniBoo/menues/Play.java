@@ -52,13 +52,13 @@ public class Play extends Touchpanel2D {
                     // State 4 then switches to fading. Any other state keeps the earlier
                     // positions.
                     switch (screen.state) {
-                        case 3:
+                        case GLScreen.PAUSED:
                             endPos.set(
                                     screen.camera.pos.x, 
                                     screen.camera.pos.y + screen.camera.height*OnScreenItems.levelSelector.offsetY);
                             startPos.set(endPos.x,screen.camera.height+size.y);
                             break;
-                        case 4:
+                        case GLScreen.LEVEL_COMPLETED:
                             endPos.set(
                                    screen.camera.pos.x, 
                                    screen.camera.pos.y + screen.camera.height*OnScreenItems.levelSelector.offsetY);
@@ -95,10 +95,10 @@ public class Play extends Touchpanel2D {
                 break;
             case GLScreen.GAME_SCREEN:
                 switch (screen.state) {
-                    case 3:
+                    case GLScreen.PAUSED:
                         ((ScreenMiniBoo) screen).setRunning();
                         break;
-                    case 4:
+                    case GLScreen.LEVEL_COMPLETED:
                         ((ScreenMiniBoo) screen).setLoading(GLScreen.GAME_SCREEN);
                         break;
                 }

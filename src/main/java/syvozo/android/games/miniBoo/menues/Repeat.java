@@ -51,19 +51,19 @@ public class Repeat extends Touchpanel2D {
         // State 5 rests at 12.5% of the height instead of 10%. Other states keep the previous
         // positions.
         switch (screen.state) {
-            case 3:
+            case GLScreen.PAUSED:
                 endPos.set(
                         screen.camera.width * 0.15f, 
                         screen.camera.height * 0.1f);
                 startPos.set(endPos.x, -size.y);
                 break;
-            case 4:
+            case GLScreen.LEVEL_COMPLETED:
                 endPos.set(
                         screen.camera.width * 0.15f, 
                         screen.camera.height * 0.1f);
                 startPos.set(endPos.x, -size.y);
                 break;
-            case 5:
+            case GLScreen.GAME_OVER:
                 endPos.set(
                         screen.camera.width * 0.15f, 
                         screen.camera.height * 0.125f);
@@ -99,16 +99,16 @@ public class Repeat extends Touchpanel2D {
         super.touchUp();
         gameState = 0;
         switch (screen.state) {
-            case 3:
+            case GLScreen.PAUSED:
                 OnScreenItems.counter.pause = false;
                 ((ScreenMiniBoo) screen).setLoading(GLScreen.GAME_SCREEN);
                 break;
-            case 4:
+            case GLScreen.LEVEL_COMPLETED:
                 // The level is decremented before the reload.
                 Data.currentLevel--;
                 ((ScreenMiniBoo) screen).setLoading(GLScreen.GAME_SCREEN);
                 break;
-            case 5:
+            case GLScreen.GAME_OVER:
                 ((ScreenMiniBoo) screen).setLoading(GLScreen.GAME_SCREEN);
                 break;
             default:

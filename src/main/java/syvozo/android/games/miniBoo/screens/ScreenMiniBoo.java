@@ -2,6 +2,7 @@ package syvozo.android.games.miniBoo.screens;
 
 import android.util.Log;
 
+import syvozo.android.gamelib.gameCtrl.World2D;
 import syvozo.android.gamelib.gfx.GLScreen;
 import syvozo.android.gamelib.gfx.GLSpriteBatcher;
 import syvozo.android.gamelib.helpers.FPS_Log;
@@ -85,7 +86,7 @@ public class ScreenMiniBoo extends GLScreen {
 	public void init (int type ) {
 		// Update only logs WAIT while state is 11. A type other than 102 or 103 leaves the screen
 		// in that state.
-		state = 11;
+		state = WAIT;
 		switch(type) {
 		case MAIN_MENU_SCREEN:		
 			world.init(MAIN_MENU_SCREEN);
@@ -116,7 +117,7 @@ public class ScreenMiniBoo extends GLScreen {
 	@Override
 	public void update (float delta) {
 		super.update(delta);
-		if(state == 11) {
+		if(state == WAIT) {
 			Log.d("screen", "WAIT");
 		} else {
 			miniMusic.update(deltaTime);
@@ -128,19 +129,19 @@ public class ScreenMiniBoo extends GLScreen {
 				
 				// The return skips the counter and FX updates for this frame. The game branch
 				// below still runs them after init.
-				case 6:
+				case LOADING:
 					init(nextScreenType);
 					return;
 				}
 				break;
 			case GAME_SCREEN:
 				switch(state) {
-				case 1: updateReady(deltaTime); break;
-				case 2: updateRunning(deltaTime); break;
-				case 3: updatePaused(deltaTime); break;
-				case 4: updateLevelCompleted(deltaTime); break;
-				case 5: updateGameOver(deltaTime); break;
-				case 6:						
+				case READY: updateReady(deltaTime); break;
+				case RUNNING: updateRunning(deltaTime); break;
+				case PAUSED: updatePaused(deltaTime); break;
+				case LEVEL_COMPLETED: updateLevelCompleted(deltaTime); break;
+				case GAME_OVER: updateGameOver(deltaTime); break;
+				case LOADING:						
 					init(nextScreenType);
 					break;
 				}
@@ -173,11 +174,11 @@ public class ScreenMiniBoo extends GLScreen {
 			setPaused();
 		}
 		// world state 4 = level completed
-		if (world.state == 4) {
+		if (world.state == World2D.LEVEL_COMPLETED) {
 			setLevelCompleted();
 		}
 		// world state 2 = game over
-		if (world.state == 2) {
+		if (world.state == World2D.GAME_OVER) {
 			setGameOver();
 		}
 	}
@@ -199,13 +200,13 @@ public class ScreenMiniBoo extends GLScreen {
 		// play.init.
 		if (touchUp && stateTime > 0.25f && !OnScreenItems.play.active) {
 			Log.d("screen upd LvlComp", " CHECK touchUp play active " + OnScreenItems.play.active );
-			world.state = 3;
+			world.state = World2D.PAUSE;
 			setNextLevel();
 			
 		} 
 		if(stateTime > levelCompleteWait && !OnScreenItems.play.active) {
 			Log.d("screen upd LvlComp", " CHECK wait play active " + OnScreenItems.play.active );
-			world.state = 3;
+			world.state = World2D.PAUSE;
 			setNextLevel();			
 		}
 		
@@ -306,7 +307,7 @@ public class ScreenMiniBoo extends GLScreen {
 		// The world blend mask exits only when state is 2 or 10. Callers set state before this
 		// call, so starting play or opening the menu removes it, while pause and level-complete
 		// keep it.
-		if(BgObjects.blendMaskWorld != null && BgObjects.blendMaskWorld.active && (state == 2 || state == 10)) {
+		if(BgObjects.blendMaskWorld != null && BgObjects.blendMaskWorld.active && (state == RUNNING || state == MENU)) {
 			BgObjects.blendMaskWorld.exit();
 		}
 		Log.d("screen", "deactivateItems and go to Music" );
@@ -331,13 +332,13 @@ public class ScreenMiniBoo extends GLScreen {
 		deactivateItems();
 		OnScreenItems.counter.init();		
 		OnScreenItems.counter.pause = true;
-		state = 1;
+		state = READY;
 	}
 	
 	public void setRunning() {
 		// State must be 2 before deactivateItems, so that the world blend mask is exited.
-		state = 2;
-		world.state = 0;
+		state = RUNNING;
+		world.state = World2D.RUNNING;
 		deactivateItems();
 		OnScreenItems.levelSelector.exit();
 		OnScreenItems.logo.exit();
@@ -353,8 +354,8 @@ public class ScreenMiniBoo extends GLScreen {
 	}
 
 	private void setPaused() {
-		state = 3;
-		world.state = 3;
+		state = PAUSED;
+		world.state = World2D.PAUSE;
 		stateTime = 0;
 		deactivateItems();
 		OnScreenItems.counter.pause = true;
@@ -373,7 +374,7 @@ public class ScreenMiniBoo extends GLScreen {
 	}
 
 	private void setLevelCompleted() {
-		state = 4;
+		state = LEVEL_COMPLETED;
 		stateTime = 0;
 		// levelCompleted keeps the highest level finished, so replaying an earlier level never
 		// lowers it.
@@ -388,7 +389,7 @@ public class ScreenMiniBoo extends GLScreen {
 	}
 
 	private void setGameOver() {
-		state = 5;
+		state = GAME_OVER;
 		deactivateItems();
 		OnScreenItems.counter.init();
 		
@@ -409,7 +410,7 @@ public class ScreenMiniBoo extends GLScreen {
 		lastScore = 0;
 		this.scoreString = "000";
 		// The switch happens on the next update, which calls init(nextScreenType) for state 6.
-		state = 6;		
+		state = LOADING;		
 	}
 	
 	private void setNextLevel() {
@@ -425,7 +426,7 @@ public class ScreenMiniBoo extends GLScreen {
 	
 	private void setMainMenu() {
 		// State 10 is set before deactivateItems so that the world blend mask is exited.
-		state = 10;
+		state = MENU;
 		deactivateItems();
 		OnScreenItems.counter.exit();		
 		OnScreenItems.menuBackground.init();
