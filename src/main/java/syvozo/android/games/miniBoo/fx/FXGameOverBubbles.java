@@ -22,7 +22,7 @@ public class FXGameOverBubbles
 		
 		switch (emitter.group)
 		{
-			case 800:
+			case Particle2D.LEVEL_GROUP:
 				
 				// For group 800 the count is emitter area + 1. Decrementing a float while it is
 				// above 0 rounds up, so 2.5 gives 3 bubbles. Other groups get 1.

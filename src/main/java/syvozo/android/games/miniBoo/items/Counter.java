@@ -20,7 +20,7 @@ public class Counter extends GameObject {
 	public Counter(GLScreen screen) {
 		super(screen);
 		
-		type = 3000;
+		type = OnScreenItems.COUNTER;
 		
 		if (this.screen == null)
 			Log.d("counter", " constr screen NULL");

@@ -74,8 +74,8 @@ public class LevelSelectBubble extends GameObject {
 		this.localID = localID+1;
 		this.parentObj = parentObj;
 		
-		type = 6003;
-		group = 801;
+		type = MenuObjects.LEVEL_SELECT_BUBBLE;
+		group = MAIN_MENU_GROUP;
 		texRegion = Assets.selectFlowerTR;
 		// Each flower sits 30 degrees further clockwise, 3 units from the center. For example,
 		// constructor argument 3 gives -90 degrees.
@@ -95,7 +95,7 @@ public class LevelSelectBubble extends GameObject {
 		touchCircle =  new Circle(pos,2.5f/screen.unitScale);
 		baby = new BabyBoo(screen, this);
 		baby.dataCH_2D.set(baby.size);
-		baby.group = 801;
+		baby.group = MAIN_MENU_GROUP;
 		leafsAngle = localID * -30;
 		moveOut = true;
 		moveIn = true;

@@ -15,7 +15,7 @@ public class LevelSelector extends Layer{
 	
 	public LevelSelector(GLScreen screen) {
 		super(screen);
-		group = 801;
+		group = MAIN_MENU_GROUP;
 		size.set(screen.camera.width, screen.camera.height);
 		pos.set(screen.camera.pos.x, screen.camera.pos.y);
 		// The center sits offsetY (0.065) of the camera height above the camera position. With a

@@ -22,7 +22,7 @@ public class MenuFlower extends GameObject {
 	public MenuFlower(GLScreen screen,Layer levelSelector) {
 		super(screen);
 
-		group = 801;
+		group = MAIN_MENU_GROUP;
 		texRegion = Assets.menuFlowerCenterTR;
 		size.set(texRegion.width, texRegion.height).divide(screen.unitScale);
 		// levelSelector must really be a LevelSelector, because both this line and init cast it.

@@ -34,7 +34,7 @@ public class MenuMini extends Mini {
 	public MenuMini(GLScreen screen) {
 		super(screen);
 		type = -9999;
-		group = 801;
+		group = MAIN_MENU_GROUP;
 	}
 
 	@Override
@@ -269,7 +269,7 @@ public class MenuMini extends Mini {
 				if (vel.y < 0)
 					hitType = collObj.type;
 
-				if (collObj.type != 901) {
+				if (collObj.type != TOUCHPANEL) {
 					hitPlatform(deltaTime);
 				} else {
 					// When the normal points down while falling, the contact is mirrored and the

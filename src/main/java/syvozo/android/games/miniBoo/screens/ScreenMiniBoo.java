@@ -294,13 +294,13 @@ public class ScreenMiniBoo extends GLScreen {
 	private void deactivateItems() {
 		// type 3000 = counter object
 		for(Particle2D p: objectList) {
-			if(p != null && p.type == 3000) {
+			if(p != null && p.type == OnScreenItems.COUNTER) {
 				Log.d("screen", "deactivate counter " + OnScreenItems.counter.active + " screen state " + state);
 			}
 			if(p != null && p.active) {
 				p.exit();
 			}
-			if(p != null && p.type == 3000) {
+			if(p != null && p.type == OnScreenItems.COUNTER) {
 				Log.d("screen", "deactivated counter " + OnScreenItems.counter.active );
 			}
 		}
