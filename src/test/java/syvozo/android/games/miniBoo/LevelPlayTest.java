@@ -267,7 +267,7 @@ public class LevelPlayTest extends OnPhone {
 		play(12);
 		SpiderHead head = piece(SpiderHead.class);
 		List<Platforms> plain = BgObjects.platforms.stream()
-				.filter(pf -> pf.type == 1000 && !pf.spiderPF && pf.spiderBaby != null).collect(Collectors.toList());
+				.filter(pf -> pf.type == BgObjects.PLATFORM && !pf.spiderPF && pf.spiderBaby != null).collect(Collectors.toList());
 		// the first plain platform lies far below the head; the last is put under it
 		Platforms reached = plain.get(plain.size() - 1);
 		for (int i = 0; i < 10 && !reached.spiderPF; i++) {

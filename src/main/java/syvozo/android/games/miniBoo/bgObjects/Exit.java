@@ -35,7 +35,7 @@ public class Exit extends Platforms {
 	public Exit(GLScreen screen) {
 		super(screen);
 		type = BgObjects.EXIT;
-		group = 800;
+		group = LEVEL_GROUP;
 		
 		bounds = circle = new Circle(0,0,1);
 

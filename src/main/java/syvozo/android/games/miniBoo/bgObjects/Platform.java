@@ -28,7 +28,7 @@ public class Platform extends Platforms {
 
 	public Platform(GLScreen screen, float x, float y, int moveType) {
 		super(screen, moveType);
-		type = 1000;
+		type = BgObjects.PLATFORM;
 
 		hitColor.set(defaultColor).sub(1.5f, 1.0f, 0.2f, 1f);
 		texRegion = Assets.platformTR;

@@ -336,7 +336,7 @@ public abstract class Platforms extends Particle2D {
 			updateShape();
 		}
 		
-		if (type == 1000) {
+		if (type == BgObjects.PLATFORM) {
 		}
 		
 	}

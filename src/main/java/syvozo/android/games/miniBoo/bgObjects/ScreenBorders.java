@@ -33,8 +33,8 @@ public class ScreenBorders extends Walls {
 		LEFT.springiness = 1.25f;
 		BOTTOM.springiness = 1.25f;
 		
-		// All four sides share type 4444.
-		LEFT.type = RIGHT.type = BOTTOM.type = TOP.type = 4444;
+		// All four sides share type SCREENBORDERS.
+		LEFT.type = RIGHT.type = BOTTOM.type = TOP.type = BgObjects.SCREENBORDERS;
 		
 		active = true;
 		

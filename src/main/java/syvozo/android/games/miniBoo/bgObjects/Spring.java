@@ -13,7 +13,7 @@ public class Spring extends Platforms {
 	public Spring(GLScreen screen, float x, float y) {
 		super(screen);
 		
-		type = 1002;
+		type = BgObjects.SPRING;
 
 		// hitColor is (-0.5, 0, 0.8, 0). At hitFactor 1, subtracting it from white gives a tint of
 		// (1.5, 1, 0.2, 1).

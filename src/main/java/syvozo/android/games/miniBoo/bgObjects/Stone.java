@@ -23,7 +23,7 @@ public class Stone extends Platforms {
 	public Stone(GLScreen screen, float x, float y) {
 		super(screen);
 		
-		type = 1008;
+		type = BgObjects.STONE;
 		moveType = FROZEN;
 
 		// hitColor is (0.818, 0.071, 0, 0), so a hit mostly takes red out of the tint.
@@ -52,7 +52,7 @@ public class Stone extends Platforms {
 		
 		// Each stone owns one Sugar bonus, which is added to the global list. It is released when
 		// the stone breaks.
-		bonusType = 3001;
+		bonusType = BonusObjects.SUGAR;
 		BonusObjects.bonus.add(bonus = new Sugar(world, pos.x, pos.y, random.nextInt(3)));
 		
 		init(x, y);

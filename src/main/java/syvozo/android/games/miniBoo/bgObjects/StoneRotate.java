@@ -23,7 +23,7 @@ public class StoneRotate extends Platforms {
 	public StoneRotate(GLScreen screen, float x, float y) {
 		super(screen);
 		
-		type = 1010;
+		type = BgObjects.STONE_ROTATE;
 		// init resets angleVel to 0 after super.init, which cancels the random ROTATE spin.
 		moveType = ROTATE;
 
@@ -49,7 +49,7 @@ public class StoneRotate extends Platforms {
 		
 		defaultColor.set(1.0f, 1.0f, 1.0f, 1.0f);
 		
-		bonusType = 3001;
+		bonusType = BonusObjects.SUGAR;
 		BonusObjects.bonus.add(bonus = new Sugar(world, pos.x, pos.y, random.nextInt(3)));
 		
 		init(x, y);

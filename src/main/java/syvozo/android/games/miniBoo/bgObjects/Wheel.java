@@ -23,7 +23,7 @@ public class Wheel extends Platforms {
 	public Wheel(GLScreen screen, float lastY) {
 		super(screen);
 		
-		type = 1009;
+		type = BgObjects.WHEEL;
 		pos.set( world.size.x*0.5f, lastY );
 		
 		updateOffScreen = true;

@@ -11,9 +11,10 @@ import syvozo.android.gamelib.physics.Contact2D;
 import syvozo.android.gamelib.shapes.Circle;
 import syvozo.android.games.miniBoo.Assets;
 import syvozo.android.games.miniBoo.fx.FXBabyBubbles;
+import syvozo.android.games.miniBoo.menues.MenuObjects;
 
 /**
- * Baby that wanders inside a bubble, driven by random forces. For a bubble of type 6003 it moves
+ * Baby that wanders inside a bubble, driven by random forces. For a level select bubble it moves
  * very slowly, has no bubble effects, and follows the bubble's scaling every frame.
  */
 public class BabyBoo extends Particle2D
@@ -58,7 +59,7 @@ public class BabyBoo extends Particle2D
 
       this.bubble = bubble;
       type = CharObjects.BABYBOO;
-      group = 800;
+      group = LEVEL_GROUP;
       contact = new Contact2D();
 
       texRegion = Assets.babyBooTR;
@@ -72,7 +73,7 @@ public class BabyBoo extends Particle2D
       // bounds and circle are the same object, so setCollisionRadius also resizes the bounds.
       bounds = circle = new Circle(pos, 0.51f);
 
-      if (bubble.type != 6003) {
+      if (bubble.type != MenuObjects.LEVEL_SELECT_BUBBLE) {
          babyBubbles = new FXBabyBubbles(this);
          maxSpeed = 0.75f;
       } else {

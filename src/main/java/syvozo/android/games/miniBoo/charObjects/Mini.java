@@ -22,6 +22,7 @@ import syvozo.android.games.miniBoo.enemies.Enemies;
 import syvozo.android.games.miniBoo.fx.FXMiniHit;
 import syvozo.android.games.miniBoo.fx.FXMiniTrail;
 import syvozo.android.games.miniBoo.fx.FXPullBubbles;
+import syvozo.android.games.miniBoo.fx.FXRegWorld;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,8 +141,8 @@ public class Mini extends Particle2D {
 		super(screen);
 		setOrientation = true;
 		
-		type = 2001;
-		group = 800;
+		type = CharObjects.MINI;
+		group = LEVEL_GROUP;
 		contact = new Contact2D();
 
 		// megaJumpSpeed is static and recomputed here, so a jumpSpeed change made before
@@ -216,10 +217,10 @@ public class Mini extends Particle2D {
 				trailTime = 0;
 			} else {
 					// Trails for sticky hits follow the object bounced from, which needs an ID
-					// above 0. Bubble hits (type 2002) draw no trail.
+					// above 0. Bubble hits (MINIBUBBLE) draw no trail.
 					if ( hitType == 53 && trailStartObjectID > 0) {
 						FXMiniTrail.init(this, world.objectList[trailStartObjectID], hitType, 1-trailTime / trailMaxTime, hitFactor, deltaTime);
-					} else if (hitType != 2002) {
+					} else if (hitType != CharObjects.MINIBUBBLE) {
 						FXMiniTrail.init(this, hitType, 1-trailTime / trailMaxTime, hitFactor, deltaTime);					
 					}				
 			}
@@ -256,7 +257,7 @@ public class Mini extends Particle2D {
 		case BOUNCE:	// 	hits platform from top
 			// if time is out restore jump
 			if ( stateTime > bounceTime) {
-				if ( lastPF == 2002) {
+				if ( lastPF == CharObjects.MINIBUBBLE) {
 					Log.d("miniUpdate", " Bounce from bubble ");
 					Log.d("miniUpdate", " stateTime " + stateTime);
 					Log.d("miniUpdate", " lastGameState " + lastGameState + " vel " + vel);
@@ -269,23 +270,23 @@ public class Mini extends Particle2D {
 				// sound depends on the type of the object bounced from
 				if (Data.soundEnabled && currentPF != null) {
 					switch (currentPF.type) {
-					case 1000:
+					case BgObjects.PLATFORM:
 						if(((Platforms) currentPF).stickyPF) {
 							Assets.stickyPFSound.play(Tools.randomMinMax(0.15f,0.25f));
 						} else { 
 							Assets.platformSound.play(Tools.randomMinMax(0.005f,0.020f));
 						}
 						break;
-					case 1008:
+					case BgObjects.STONE:
 						Assets.stoneSound.play(0.25f);
 						break;
-					case 1001:
+					case BgObjects.BORDERFLOWER:
 						Assets.borderFlowerSound.play(0.02f);
 						break;
-					case 1002:
+					case BgObjects.SPRING:
 						Assets.superJumpSound.play(0.05f);
 						break;
-					case 2002:
+					case CharObjects.MINIBUBBLE:
 						Assets.bubblePullSound.play(Tools.randomMinMax(0.25f,0.5f));
 						break;
 					default:
@@ -296,7 +297,7 @@ public class Mini extends Particle2D {
 				if ( collObjID > -1 && world.objectList[collObjID] != null) {
 					trailStartObjectID = collObjID;
 
-					if ( world.objectList[collObjID].type == 1000) {
+					if ( world.objectList[collObjID].type == BgObjects.PLATFORM) {
 						if(((Platforms) world.objectList[collObjID]).stickyPF) {
 							Log.d("miniUpdate BOUNCE", " stickyPF");
 							world.objectList[collObjID].vel.set(vel.x *0.25f, vel.y *0.25f);
@@ -486,7 +487,7 @@ public class Mini extends Particle2D {
 			if (collObj == null || collObj.ID > world.objectCount) { break ;}
 			
 			if ( collObj.active && !collObj.offScreen 
-					&& collObj.type != 4444 
+					&& collObj.type != BgObjects.SCREENBORDERS 
 					&& collObj.collision
 					 && !(collObj.boundingBox.origin.y <  boundingBox.ending.y )
 					 && !(collObj.boundingBox.ending.y > boundingBox.origin.y )
@@ -518,34 +519,34 @@ public class Mini extends Particle2D {
 									
 					switch (collObj.type) {
 					// platforms
-					case 1000:
-					case 1001:
-					case 1008:
-					case 1002:
+					case BgObjects.PLATFORM:
+					case BgObjects.BORDERFLOWER:
+					case BgObjects.STONE:
+					case BgObjects.SPRING:
 						lastPF = collObj.type;
 						hitPlatform(deltaTime);
 						break;
-					case 1003:
+					case BgObjects.EXIT:
 						gameState = lastGameState;
 						collObj.gameState = lastGameStateCollObj;
 						break;
 					// rotated stone
-					case 1010:
+					case BgObjects.STONE_ROTATE:
 						hitStoneRotate(deltaTime);
 						break;
 					// enemies
-					case 2004:
-					case 2005:
-					case 2006:
-					case 2007:
-					case 2009:
-					case 2010:
-					case 2011:
-					case 2099:
+					case CharObjects.GRIM:
+					case CharObjects.BEE:
+					case CharObjects.BUMPER:
+					case CharObjects.GUNMAN:
+					case CharObjects.ROLLER:
+					case CharObjects.SPIDER_BABY:
+					case CharObjects.SPIDER:
+					case CharObjects.ENEMY:
 						hitGrim(collObj.ID, deltaTime);
 						break;
 					// mini bubble
-					case 2002:
+					case CharObjects.MINIBUBBLE:
 						if ( lastGameStateCollObj == 333) {
 							collObj.gameState = lastGameStateCollObj;
 							break;
@@ -651,7 +652,7 @@ public class Mini extends Particle2D {
 				if ( enemy.getHitDot(contact.collisionNormal)) {
 					 // vel.y = ((collDirY+1)/2)*10 + 10 gives 10 to 20 for collDirY in [-1,1],
 					 // e.g. 0 gives 15. It is negated when Mini is below the object.
-					 if ( world.objectList[i].type == 2006) {
+					 if ( world.objectList[i].type == CharObjects.BUMPER) {
 						vel.x = knockOutSpeed = contact.collisionNormal.x * Mini.moveSpeed;
 						vel.y = ((collDirY + 1) * 0.5f) * 10 + 10f;
 						if ( collDirY < 0) {
@@ -694,8 +695,8 @@ public class Mini extends Particle2D {
 		hitFactor = 1;
 		accXfactor = 0;
 		
-		// Type 8007 stops Mini dead instead of flinging it.
-		if ( collObj.type == 8007) {
+		// A shot stops Mini dead instead of flinging it.
+		if ( collObj.type == FXRegWorld.SHOT) {
 			knockOutSpeed =0;
 			vel.set(0,0);
 		}
@@ -732,7 +733,7 @@ public class Mini extends Particle2D {
 			
 			// get under platform
 			if ( contact.collisionNormal.y < 0 && pos.x > pfPos - pfCollSize && pos.x < pfPos + pfCollSize && vel.y < 0) {
-				if ( pf.type == 1002) {
+				if ( pf.type == BgObjects.SPRING) {
 					
 					Log.d("mini pf", " y kleiner pos " + pos.y + " collObj bounds pos " + pf.bounds.pos.y);
 					Log.d("mini pf", " contact.distanceVector.y " + contact.distanceVector.y + " contact.collisionNormal.y " + contact.collisionNormal.y);			 
@@ -741,7 +742,7 @@ public class Mini extends Particle2D {
 				contact.distanceVector.scale(0.2f);
 				contact.collisionNormal.y = -contact.collisionNormal.y;
 				pos.y += contact.distanceVector.y *2;
-				if ( pf.type == 1002) {
+				if ( pf.type == BgObjects.SPRING) {
 					Log.d("mini pf", " y solved pos " + pos.y);
 					Log.d("mini pf", " contact.distanceVector.y " + contact.distanceVector.y + " contact.collisionNormal.y " + contact.collisionNormal.y);				
 				}
@@ -964,7 +965,7 @@ public class Mini extends Particle2D {
 			trailMaxTime = 0.1f;
 			trail = true;
 			trailTime = 0;
-			hitType = 4444;
+			hitType = BgObjects.SCREENBORDERS;
 		}
 
 	}

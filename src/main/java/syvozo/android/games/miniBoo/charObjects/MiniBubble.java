@@ -118,8 +118,8 @@ public class MiniBubble extends Particle2D {
 
         bubbleRect = new Rectangle(0f, 0f, 0.5f, 0.5f);
         shape = bubbleRect;
-        type = 2002;
-        group = 800;
+        type = CharObjects.MINIBUBBLE;
+        group = LEVEL_GROUP;
         contact = new Contact2D();
         texRegion = Assets.miniBubbleTR;
         size.set(w, h);
@@ -289,7 +289,7 @@ public class MiniBubble extends Particle2D {
                         !(pf.boundingBox.origin.x > boundingBox.ending.x) && !(pf.boundingBox.ending.x < boundingBox.origin.x)) {
                     lastGameStateColObj = pf.gameState;
                     if (Detector2D.checkCollision(this, pf, contact)) {
-                        if (pf.type == 1003) {
+                        if (pf.type == BgObjects.EXIT) {
                             // hit exit
                             Log.d("bubble col ", "HIT-----------------------EXIT");
                             gameState = END;

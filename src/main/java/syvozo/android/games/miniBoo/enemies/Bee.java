@@ -22,7 +22,7 @@ public class Bee extends Enemies {
 	
 	public Bee(final GLScreen screen, final float x, final float y) {
 		super(screen, false);
-		type = 2005;
+		type = CharObjects.BEE;
 		bounds = new Circle(0, 0, 0.4f*h);
 		pivot.set(0, 0);
 		texRegion = Assets.beeTR;

@@ -8,6 +8,7 @@ import syvozo.android.gamelib.gfx.GLSpriteBatcher;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.gamelib.shapes.Circle;
 import syvozo.android.games.miniBoo.Assets;
+import syvozo.android.games.miniBoo.charObjects.CharObjects;
 
 public class Bumper extends Enemies {
 	/**
@@ -21,7 +22,7 @@ public class Bumper extends Enemies {
 	
 	public Bumper(final GLScreen screen, final float x, final float y) {
 		super(screen, false);
-		type = 2006;
+		type = CharObjects.BUMPER;
 		bounds = new Circle(0, 0, 0.4f * h);
 		pivot.set(0, 0);
 		texRegion = Assets.bumperTR;

@@ -11,6 +11,7 @@ import syvozo.android.games.miniBoo.Data;
 import syvozo.android.games.miniBoo.bonusObjects.Bonus;
 import syvozo.android.games.miniBoo.bonusObjects.BonusObjects;
 import syvozo.android.games.miniBoo.bonusObjects.Sugar;
+import syvozo.android.games.miniBoo.charObjects.CharObjects;
 import syvozo.android.games.miniBoo.fx.FXEnemyTrail;
 
 import java.util.ArrayList;
@@ -55,8 +56,8 @@ public abstract class Enemies extends Particle2D {
 
 	public Enemies(final GLScreen screen, final boolean createAnchor) {
 		super(screen);
-		type = 2099;
-		group = 800;
+		type = CharObjects.ENEMY;
+		group = LEVEL_GROUP;
 		if (createAnchor) {
 			anchor = new Particle2D();
 			force = new Force2Dold();

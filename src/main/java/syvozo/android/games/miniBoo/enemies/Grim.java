@@ -3,6 +3,8 @@ package syvozo.android.games.miniBoo.enemies;
 import syvozo.android.gamelib.gfx.GLScreen;
 import syvozo.android.gamelib.shapes.Circle;
 import syvozo.android.games.miniBoo.Assets;
+import syvozo.android.games.miniBoo.bonusObjects.BonusObjects;
+import syvozo.android.games.miniBoo.charObjects.CharObjects;
 
 public class Grim extends Enemies {
 
@@ -11,7 +13,7 @@ public class Grim extends Enemies {
 
     public Grim(GLScreen screen, float x, float y) {
         super(screen, false);
-        type = 2004;
+        type = CharObjects.GRIM;
         bounds = new Circle(0, 0, w * 0.3f);
         pivot.set(0, -0.25f);
 
@@ -21,7 +23,7 @@ public class Grim extends Enemies {
         inverseMass = 1 / mass;
         score = 12;
         maxHits = 3;
-        bonusType = 3001;
+        bonusType = BonusObjects.SUGAR;
         angleOffset = 90;
         init(x, y);
     }

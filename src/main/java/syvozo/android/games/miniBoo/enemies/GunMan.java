@@ -6,6 +6,7 @@ import syvozo.android.gamelib.gfx.GLSpriteBatcher;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.gamelib.shapes.Circle;
 import syvozo.android.games.miniBoo.Assets;
+import syvozo.android.games.miniBoo.charObjects.CharObjects;
 
 public class GunMan extends Enemies {
 
@@ -18,7 +19,7 @@ public class GunMan extends Enemies {
 
     public GunMan(Particle2D parent) {
         super(parent.screen, false);
-        type = 2007;
+        type = CharObjects.GUNMAN;
 
         pivot.set(0, -0.4f);
         pos.set(parent.pos).add(0, parent.size.y * 0.35f);

@@ -18,7 +18,7 @@ public class GunManGun extends Enemies {
         super(parent.screen, false);
         gunMan = parent;
 
-        type = 2008;
+        type = CharObjects.GUN;
 
         texRegion = Assets.gunManGunTR;
 

@@ -12,6 +12,7 @@ import syvozo.android.games.miniBoo.Assets;
 import syvozo.android.games.miniBoo.bgObjects.BgObjects;
 import syvozo.android.games.miniBoo.bgObjects.Platform;
 import syvozo.android.games.miniBoo.bgObjects.Platforms;
+import syvozo.android.games.miniBoo.bonusObjects.BonusObjects;
 import syvozo.android.games.miniBoo.charObjects.CharObjects;
 
 public class Spider extends Enemies {
@@ -23,7 +24,7 @@ public class Spider extends Enemies {
 
     public Spider(GLScreen screen) {
         super(screen, false);
-        type = 2011;
+        type = CharObjects.SPIDER;
 
         pivot.set(0f, 0.25f);
 
@@ -34,7 +35,7 @@ public class Spider extends Enemies {
         inverseMass = 1 / mass;
         score = 60;
         maxHits = 30;
-        bonusType = 3001;
+        bonusType = BonusObjects.SUGAR;
         angleOffset = 90;
 
         stringPin.pos.set(world.size.x * 0.5f, world.size.y);
@@ -105,7 +106,7 @@ public class Spider extends Enemies {
 
     private void checkCollisions() {
         for (Platforms pf : BgObjects.platforms) {
-            if (pf.type != 1000 || pf.spiderPF || pf.spiderBaby == null) continue;
+            if (pf.type != BgObjects.PLATFORM || pf.spiderPF || pf.spiderBaby == null) continue;
             if(!offScreen){
                 cap.update(head.pos);
                 pf.bounds.update(pf.pos);

@@ -7,6 +7,7 @@ import syvozo.android.gamelib.shapes.Circle;
 import syvozo.android.games.miniBoo.Assets;
 import syvozo.android.games.miniBoo.bgObjects.BgObjects;
 import syvozo.android.games.miniBoo.bgObjects.Platform;
+import syvozo.android.games.miniBoo.charObjects.CharObjects;
 
 public class SpiderBaby extends Enemies {
 
@@ -24,7 +25,7 @@ public class SpiderBaby extends Enemies {
         parentPF = pf;
         parentPF.spiderBaby = this;
         anim = Assets.spiderBabyWalkAnim;
-        type = 2010;
+        type = CharObjects.SPIDER_BABY;
 
         texRegion = Assets.spiderBabyTR;
 

@@ -6,6 +6,7 @@ import syvozo.android.gamelib.gfx.GLScreen;
 import syvozo.android.gamelib.helpers.Vector2D;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.games.miniBoo.Assets;
+import syvozo.android.games.miniBoo.charObjects.CharObjects;
 
 public class SpiderString extends Particle2D
 {
@@ -65,9 +66,9 @@ public class SpiderString extends Particle2D
 	{
 		switch (type)
 		{
-			// For type 2011, once the start's box origin.y is below camera end.y, the end is
+			// For a spider, once the start's box origin.y is below camera end.y, the end is
 			// pinned to the camera's vertical middle.
-			case 2011:
+			case CharObjects.SPIDER:
 			{
 				if(start.boundingBox.origin.y < world.camera.end.y)
 				{

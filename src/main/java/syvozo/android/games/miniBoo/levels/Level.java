@@ -144,7 +144,7 @@ public class Level extends World2D {
 		case 102:
 			for (Particle2D p : objectList) {
 				if (p != null) {
-					if (p.group == 801 && p.active) {
+					if (p.group == MAIN_MENU_GROUP && p.active) {
 						p.exit();
 					}
 				}
@@ -155,7 +155,7 @@ public class Level extends World2D {
 		case 103:
 			for (Particle2D p : objectList) {
 				if (p != null) {
-					if (p.group == 800 && p.active) {
+					if (p.group == LEVEL_GROUP && p.active) {
 						p.exit();
 						
 						if (!p.offScreen)
@@ -188,7 +188,7 @@ public class Level extends World2D {
 
 	public void initMenu() {
 		
-		// Menu objects are built only once. Later calls re-init the objects tagged 801.
+		// Menu objects are built only once. Later calls re-init the objects tagged MAIN_MENU_GROUP.
 		if (!mainMenuLoaded) {
 			CharObjects.init(this, screen);		
 			
@@ -206,7 +206,7 @@ public class Level extends World2D {
 			updateShape();
 
 			// Only objects put into objectList between this snapshot and the next one get group
-			// 801. The blend mask is added before it and stays out of that group.
+			// MAIN_MENU_GROUP. The blend mask is added before it and stays out of that group.
 			menuObjects = IDcounter;
 
 			MenuObjects.mainMenuList.add(background = new Particle2D(size.x * 0.5f, size.y * 0.5f, camera.width, camera.height, Assets.startTR));
@@ -215,7 +215,7 @@ public class Level extends World2D {
 			MenuObjects.mainMenuList.add(menuScreenBorders = new ScreenBorders(this));
 
 			for (int i = menuObjects; i < IDcounter; i++)
-				objectList[i].group = 801;
+				objectList[i].group = MAIN_MENU_GROUP;
 			
 			mainMenuLoaded = true;
 			
@@ -225,7 +225,7 @@ public class Level extends World2D {
 		} else {			
 			for (Particle2D p : objectList) {
 				if (p != null) {
-					if (p.group == 801)
+					if (p.group == MAIN_MENU_GROUP)
 						p.init();
 				}
 			}
@@ -280,11 +280,11 @@ public class Level extends World2D {
 		
 		objectCount = IDcounter;
 		
-		// Tagging level objects 800 lets exit(103) find them. Type 4444 stays untagged and is also
-		// ignored by placeObject.
+		// Tagging level objects LEVEL_GROUP lets exit(103) find them. SCREENBORDERS stays untagged
+		// and is also ignored by placeObject.
 		for (int i = menuObjects; i < IDcounter; i++) {
-			if (objectList[i].type != 4444)
-				objectList[i].group = 800;
+			if (objectList[i].type != BgObjects.SCREENBORDERS)
+				objectList[i].group = LEVEL_GROUP;
 		}
 		
 		Log.d("level_01", " objects " + objectCount + " menuObjects " + menuObjects);
@@ -586,7 +586,7 @@ public class Level extends World2D {
 					// lowest and highest two camera heights, and never right after another wheel.
 					// After a wheel the gap grows to its platform count + 30.
 					if (platformCounter % wheelDistance == 0 && maxWheels > 0 && y > camera.height * 2 && y < size.y - camera.height * 2 && currentPF != null) {
-						if (currentPF.type != 1009) {
+						if (currentPF.type != BgObjects.WHEEL) {
 							currentPF = new Wheel(screen, maxJumpHeight + y);
 							y = currentPF.pos.y + maxJumpHeight;
 							justPlatform = false;
@@ -608,7 +608,7 @@ public class Level extends World2D {
 			
 			//spring
 			if (justPlatform && maxSprings > 0 && y > camera.height * 3 && currentPF != null) {
-				if (currentPF.type != 1002) {
+				if (currentPF.type != BgObjects.SPRING) {
 				
 					// p climbs from 0 to 1 across each band two camera heights tall. At camera
 					// height 15, y 45 gives p 0.5, so a spring appears with chance 0.75, favouring
@@ -648,7 +648,7 @@ public class Level extends World2D {
 			
 			//stone
 			if (justPlatform) {
-				if (currentPF != null && Data.currentLevel > 2 && currentPF.type != 1008 && maxStones > 0) {
+				if (currentPF != null && Data.currentLevel > 2 && currentPF.type != BgObjects.STONE && maxStones > 0) {
 					// A stone appears with chance p squared, where p is y's position within its
 					// camera-height band. y 37.5 with height 15 gives 0.25, so stones cluster late
 					// in each band.
@@ -661,7 +661,7 @@ public class Level extends World2D {
 						maxStones--;		
 						justPlatform = false;
 					}
-				}	else if (Data.currentLevel == 2 && y > size.y - camera.height * 1.25f && currentPF.type != 1008 && maxStones > 0) {
+				}	else if (Data.currentLevel == 2 && y > size.y - camera.height * 1.25f && currentPF.type != BgObjects.STONE && maxStones > 0) {
 					BgObjects.platforms.add(currentPF = new Stone(screen, x, y));
 					maxStones--;		
 					justPlatform = false;
@@ -672,10 +672,10 @@ public class Level extends World2D {
 				BgObjects.platforms.add(currentPF = new Platform(screen, x, y, 66));
 			}
 					
-			// From level 5 any piece but types 1009 and 1010 may start moving. Level 4 does so
+			// From level 5 any piece but wheels and rotating stones may start moving. Level 4 does so
 			// only in its top 1.25 camera heights.
 			if (Data.currentLevel > 4 && currentPF != null) {	
-				if (currentPF.type != 1009 && currentPF.type != 1010 && currentPF.moveType != 61) {
+				if (currentPF.type != BgObjects.WHEEL && currentPF.type != BgObjects.STONE_ROTATE && currentPF.moveType != 61) {
 					if (random.nextFloat() > moveProbability) {
 					
 						currentPF.init(61);
@@ -807,7 +807,7 @@ public class Level extends World2D {
 		Vector2D pos = new Vector2D();
 		float foePos = 0f;
 		
-		// From level 12 there is one Spider plus a SpiderBaby on each type 1000 piece, 50 at
+		// From level 12 there is one Spider plus a SpiderBaby on each PLATFORM piece, 50 at
 		// most, and no other enemies.
 		if (Data.currentLevel >=12) {
 			int maxSpiderBabyCount = 50;
@@ -815,7 +815,7 @@ public class Level extends World2D {
 			
 			for (Platforms pf : BgObjects.platforms) {
 					if (maxSpiderBabyCount > 0) {
-						if (pf.type == 1000) {
+						if (pf.type == BgObjects.PLATFORM) {
 							CharObjects.enemies.add(new SpiderBaby(screen,  (Platform)pf));
 							maxSpiderBabyCount--;
 						}
@@ -1010,7 +1010,7 @@ public class Level extends World2D {
 	final Circle targetCircle = new Circle();
 	
 	/**
-	 * Returns true on the first overlap with any object in objectList except type 4444. Each
+	 * Returns true on the first overlap with any object in objectList except SCREENBORDERS. Each
 	 * object is treated as a circle of half its width.
 	 */
 	public boolean placeObject (Vector2D testPos, float searchRadius) {
@@ -1021,7 +1021,7 @@ public class Level extends World2D {
 		
 		for (Particle2D pf : objectList) {
 			if (pf != null) {
-				if (pf.type != 4444) {
+				if (pf.type != BgObjects.SCREENBORDERS) {
 					targetCircle.set(pf.pos, pf.size.x * 0.5f);
 					if (Detector2D.checkDistance(searchCircle, targetCircle))
 						return true;

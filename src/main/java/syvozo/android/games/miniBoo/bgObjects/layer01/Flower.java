@@ -10,6 +10,7 @@ import syvozo.android.gamelib.physics.Detector2D;
 import syvozo.android.gamelib.shapes.Circle;
 import syvozo.android.games.miniBoo.Assets;
 import syvozo.android.games.miniBoo.Data;
+import syvozo.android.games.miniBoo.bgObjects.BgObjects;
 import syvozo.android.games.miniBoo.bgObjects.Layer;
 
 /**
@@ -38,7 +39,7 @@ public class Flower extends Particle2D
       this.parentLayer = parentLayer;
       this.localID = this.localID;
 
-      type = 1006;
+      type = BgObjects.FLOWER;
       texRegion = Assets.flowerTR;
       bounds = new Circle(pos, size.x * 0.5f);
 
@@ -115,14 +116,14 @@ public class Flower extends Particle2D
 
 
    /**
-    * Pushes this flower out of any overlapping flower (type 1006) with a lower ID, so each pair is
+    * Pushes this flower out of any overlapping flower (type FLOWER) with a lower ID, so each pair is
     * resolved only once. Null entries are skipped.
     */
    private void checkCollision()
    {
       for (Particle2D collObj : parentLayer.objectList) {
          if (collObj != null && collObj.ID < this.ID)
-            if (collObj.type == 1006)
+            if (collObj.type == BgObjects.FLOWER)
                if (Detector2D.checkCollision(this, collObj, contacts))
                   ContactResolver2D.resolvePenetration(contacts);
       }

@@ -4,6 +4,7 @@ import syvozo.android.gamelib.Tools;
 import syvozo.android.gamelib.helpers.Vector2D;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.games.miniBoo.Assets;
+import syvozo.android.games.miniBoo.bgObjects.BgObjects;
 
 /**
  * Leaf attached to a parent particle. Its size follows the parent's scale factor in dataCH_2D.x.
@@ -23,7 +24,7 @@ public class Leaf extends Particle2D
 
       this.parentObj = parentObj;
 
-      type = 1007;
+      type = BgObjects.LEAF;
       texRegion = Assets.leafTR;
       maxSize.set(texRegion.width, texRegion.height).divide(screen.unitScale);
       pivot.set(-0.5f, 0.2f);
