@@ -23,7 +23,7 @@ public class Platform extends Platforms {
 	float maxCatchTime = 0.5f, maxStickyTime = 1.0f, blendBackTime = 0.25f, maxEnterTime = 0.25f;
 
 	public Platform(GLScreen screen, float x, float y) {
-		this(screen, x, y, 66);
+		this(screen, x, y, BOUNCE_IN_PLACE);
 	}
 
 	public Platform(GLScreen screen, float x, float y, int moveType) {
@@ -111,11 +111,11 @@ public class Platform extends Platforms {
 
 			}
 				break;
-			case 50: {
+			case BOUNCE: {
 				// jumpMultiplicator tracks 1 - cFactor, so the platform closes once cFactor passes
 				// 0.5, e.g. 0.6 gives 0.4. Mini is caught only within one platform width.
 				if (jumpMultiplicator < 0.5f) {
-					gameState = 52;
+					gameState = CATCH;
 					stateTime = 0;
 					FXMiniHit.init(this);
 
@@ -137,7 +137,7 @@ public class Platform extends Platforms {
 				}
 			}
 				break;
-			case 52: {
+			case CATCH: {
 
 				if (stateTime > maxCatchTime) {
 					gameState = 7;
@@ -158,11 +158,11 @@ public class Platform extends Platforms {
 				}
 			}
 				break;
-			case 53: {
+			case STICKY: {
 
 				if (localLastGameState != gameState) {
 					stateTime = 0;
-					gameState = 53;
+					gameState = STICKY;
 					texRegion = Assets.stickyPFhalfClosedTR;
 					size.set(texRegion.width, texRegion.height).divide(
 							screen.unitScale);
@@ -230,7 +230,7 @@ public class Platform extends Platforms {
 				}
 				break;
 
-			case 50:
+			case BOUNCE:
 				// Only the first frame of the hit acts. The platform reverts only if the hit puts
 				// the baby into state 1.
 				if (localLastGameState != gameState && spiderBaby != null) {

@@ -218,7 +218,7 @@ public class Mini extends Particle2D {
 			} else {
 					// Trails for sticky hits follow the object bounced from, which needs an ID
 					// above 0. Bubble hits (MINIBUBBLE) draw no trail.
-					if ( hitType == 53 && trailStartObjectID > 0) {
+					if ( hitType == Platforms.STICKY && trailStartObjectID > 0) {
 						FXMiniTrail.init(this, world.objectList[trailStartObjectID], hitType, 1-trailTime / trailMaxTime, hitFactor, deltaTime);
 					} else if (hitType != CharObjects.MINIBUBBLE) {
 						FXMiniTrail.init(this, hitType, 1-trailTime / trailMaxTime, hitFactor, deltaTime);					
@@ -301,8 +301,8 @@ public class Mini extends Particle2D {
 						if(((Platforms) world.objectList[collObjID]).stickyPF) {
 							Log.d("miniUpdate BOUNCE", " stickyPF");
 							world.objectList[collObjID].vel.set(vel.x *0.25f, vel.y *0.25f);
-							world.objectList[collObjID].gameState = 53;
-							hitType = 53;
+							world.objectList[collObjID].gameState = Platforms.STICKY;
+							hitType = Platforms.STICKY;
 						}
 						
 					} 
@@ -365,9 +365,9 @@ public class Mini extends Particle2D {
 
 			break;
 		case CATCHED:
-			// Gamestate 52 on the parent means Mini is still held. Any other state releases Mini
+			// Gamestate CATCH on the parent means Mini is still held. Any other state releases Mini
 			// as a knockout at the parent's position.
-			if ( parent.gameState != 52) {
+			if ( parent.gameState != Platforms.CATCH) {
 				// washed out
 				// set knockout
 				collDirX = 0;
@@ -704,7 +704,7 @@ public class Mini extends Particle2D {
 	
 	/**
 	 * Hides Mini and turns off its collision; update then returns early until the parent leaves
-	 * state 52.
+	 * state CATCH.
 	 */
 	public void setCatched(Particle2D p) {
 		linkTo(p);
@@ -760,9 +760,9 @@ public class Mini extends Particle2D {
 				} else {
 					gameState = FALL;
 					stateTime = 0;
-					// Only a landing after an upward speed above 5 sets the platform to state 54.
+					// Only a landing after an upward speed above 5 sets the platform to BOING.
 					if ( lastVelY > 5) {
-						pf.gameState = 54;
+						pf.gameState = Platforms.BOING;
 					} 
 				}
 				lastPlatformID = -1;
@@ -777,7 +777,7 @@ public class Mini extends Particle2D {
 					jumpMultiplicator = pf.jumpMultiplicator;
 					if ( pf.stickyPF ) {
 						sticky = true;
-						hitType = 53;
+						hitType = Platforms.STICKY;
 					} else {
 						sticky = false;
 					}
@@ -785,7 +785,7 @@ public class Mini extends Particle2D {
 					stateTime = 0;
 					pf.vel.scale(0.5f);
 					FXMiniHit.init(contact, hitFactor, deltaTime);
-					pf.gameState = 51;
+					pf.gameState = Platforms.SPRING;
 					currentPF = pf;
 				} 
 			} else {
@@ -841,7 +841,7 @@ public class Mini extends Particle2D {
 							
 							stickyBlendFactor = 1;
 							tint.set(1,1,1,1);
-							pf.gameState = 51;
+							pf.gameState = Platforms.SPRING;
 							currentPF = pf;
 							FXMiniHit.init(contact, hitFactor, deltaTime);
 						} 

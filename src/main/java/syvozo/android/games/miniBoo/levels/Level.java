@@ -669,21 +669,21 @@ public class Level extends World2D {
 			}
 			
 			if (justPlatform) {
-				BgObjects.platforms.add(currentPF = new Platform(screen, x, y, 66));
+				BgObjects.platforms.add(currentPF = new Platform(screen, x, y, Platforms.BOUNCE_IN_PLACE));
 			}
 					
 			// From level 5 any piece but wheels and rotating stones may start moving. Level 4 does so
 			// only in its top 1.25 camera heights.
 			if (Data.currentLevel > 4 && currentPF != null) {	
-				if (currentPF.type != BgObjects.WHEEL && currentPF.type != BgObjects.STONE_ROTATE && currentPF.moveType != 61) {
+				if (currentPF.type != BgObjects.WHEEL && currentPF.type != BgObjects.STONE_ROTATE && currentPF.moveType != Platforms.PINGPONG) {
 					if (random.nextFloat() > moveProbability) {
 					
-						currentPF.init(61);
+						currentPF.init(Platforms.PINGPONG);
 					}
 				}
 			} else if (Data.currentLevel == 4 && y > size.y - camera.height * 1.25f && currentPF != null) {
-				if (currentPF.moveType != 61) {
-					currentPF.init(61);
+				if (currentPF.moveType != Platforms.PINGPONG) {
+					currentPF.init(Platforms.PINGPONG);
 				}
 			}
 				
