@@ -93,7 +93,7 @@ public class Exit extends Platforms {
 	public void update(float deltaTime) {
 		stateTime += deltaTime;
 		switch (gameState) {
-		case 3:
+		case HIT:
 			// hit by the bubble
 			Log.d("exit ", "HIT-----------------------bubble");
 			stateTime = 0;

@@ -63,18 +63,18 @@ public abstract class Layer extends GameObject {
 		for (Particle2D obj : objectList) {
 			if (obj != null && obj.active) {
 				obj.update(deltaTime);
-				if (obj.gameState == 5)
+				if (obj.gameState == ENTER)
 					++enterObjects;
 			} else
 				++inactiveObjects;
 		}
-		// State 6 leaves the layer active until every child is inactive; state 5 returns to 0 once
-		// no child is in state 5.
-		if (gameState == 6) {
+		// EXIT leaves the layer active until every child is inactive; ENTER returns to 0 once no
+		// child is in ENTER.
+		if (gameState == EXIT) {
 			if (inactiveObjects == objectList.size())
 				active = false;
 		} else
-			if (gameState == 5) {
+			if (gameState == ENTER) {
 				if (enterObjects == 0)
 					gameState = 0;
 			}

@@ -193,7 +193,7 @@ public class Platform extends Platforms {
 		if (spiderPF) {
 
 			switch (gameState) {
-			case 5:
+			case ENTER:
 				if ( stateTime > maxEnterTime) {
 					texRegion = Assets.spiderPlatformTR;
 					size.set(texRegion.width, texRegion.height).divide(screen.unitScale);
@@ -213,7 +213,7 @@ public class Platform extends Platforms {
 					scaling.x =  0.5f + 0.5f * blendFactor;
 				}
 				break;
-			case 6:
+			case EXIT:
 
 				if ( stateTime > maxEnterTime) {					
 					tint.set(1,1,1,1);
@@ -232,10 +232,10 @@ public class Platform extends Platforms {
 
 			case BOUNCE:
 				// Only the first frame of the hit acts. The platform reverts only if the hit puts
-				// the baby into state 1.
+				// the baby into DEAD.
 				if (localLastGameState != gameState && spiderBaby != null) {
 					spiderBaby.setHit();
-					if (spiderBaby.gameState == 1) {
+					if (spiderBaby.gameState == DEAD) {
 
 						FXMiniHit.init(spiderBaby, 1.0f, deltaTime);
 						setDefaultPF();
@@ -280,10 +280,10 @@ public class Platform extends Platforms {
 		}
 		spiderPF = true;
 		hitColor.set(defaultColor).sub(0.2784314f, 0.7411765f, 1.0f, 1f);
-		spiderBaby.gameState = 5;
+		spiderBaby.gameState = ENTER;
 		spiderBaby.active = true;
 		maxBounceTime = 0.25f;
-		gameState = 5;
+		gameState = ENTER;
 		stateTime = 0;
 	}
 
@@ -296,10 +296,10 @@ public class Platform extends Platforms {
 		bounds = cap;
 		maxBounceTime = 0.25f;
 
-		// State 6 plays the fade-out and then clears spiderPF. Without a baby the state is left
+		// EXIT plays the fade-out and then clears spiderPF. Without a baby the state is left
 		// unchanged.
 		if (spiderBaby != null) {
-			gameState = 6;
+			gameState = EXIT;
 			stateTime = 0;
 		}
 		stickyPF = false;

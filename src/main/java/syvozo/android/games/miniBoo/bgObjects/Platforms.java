@@ -190,8 +190,8 @@ public abstract class Platforms extends Particle2D {
 	@Override
 	public void update(float deltaTime) {
 		
-		// In state 1 nothing updates, not even super.update. Only lastGameState is recorded.
-		if (gameState==1) { 
+		// While DEAD nothing updates, not even super.update. Only lastGameState is recorded.
+		if (gameState==DEAD) { 
 			lastGameState = gameState;
 			return;
 		}
@@ -200,9 +200,9 @@ public abstract class Platforms extends Particle2D {
 
 		//collision
 		switch (gameState) {
-		// The cases fall through. State 2 within dyingTime counts as BOING, BOING adds a hit, and
+		// The cases fall through. DYING within dyingTime counts as BOING, BOING adds a hit, and
 		// both then get the SPRING handling.
-		case 2:
+		case DYING:
 			if (stateTime > dyingTime) return;
 			// still dying: handled like a hit
 		case BOING:
@@ -225,7 +225,7 @@ public abstract class Platforms extends Particle2D {
 			
 			break;
 			
-		case 3:
+		case HIT:
 			// A hit on a sticky platform is turned into a SPRING hit on the next frame. Other
 			// platforms return to the state they had before.
 			if (stickyPF) gameState = SPRING;
@@ -278,7 +278,7 @@ public abstract class Platforms extends Particle2D {
 		// spring to the anchor
 		if (!frozen && anchor != null) bouncing03(deltaTime);
 
-		// State 3 restores this value.
+		// HIT restores this value.
 		lastGameState = gameState;
 	}
 
@@ -306,10 +306,10 @@ public abstract class Platforms extends Particle2D {
 	}
 	
 	/**
-	 * State 2 is handled as a hit every frame until dyingTime has passed.
+	 * DYING is handled as a hit every frame until dyingTime has passed.
 	 */
 	public void dying() {
-		gameState = 2;
+		gameState = DYING;
 		stateTime = 0;
 		vel.x = 0;
 	}

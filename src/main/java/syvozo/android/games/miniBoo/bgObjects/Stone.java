@@ -79,12 +79,12 @@ public class Stone extends Platforms {
 	public void update(float deltaTime) {
 		float tempScale = 1;
 		switch (gameState) {
-		// A broken stone stays hidden for maxDeadTime, 2 s. It then respawns into the enter state
-		// 5 with its hits reset, falling through.
-		case 1:
+		// A broken stone stays hidden for maxDeadTime, 2 s. It then respawns into ENTER with its
+		// hits reset, falling through.
+		case DEAD:
 			stateTime += deltaTime;
 			if (stateTime > maxDeadTime) {
-				gameState = 5;
+				gameState = ENTER;
 				hitCounter = 0;
 				stateTime = 0;
 				renderable = true;
@@ -96,7 +96,7 @@ public class Stone extends Platforms {
 			}
 			// respawned: continue with the enter state
 			
-		case 5:
+		case ENTER:
 			if (stateTime > maxEnterTime) {
 				gameState = 0;
 				stateTime = 0;
@@ -117,7 +117,7 @@ public class Stone extends Platforms {
 			if (hitCounter>maxHits) {
 				collision = false;
 				renderable = false;
-				gameState = 1;
+				gameState = DEAD;
 				angle = 0;
 				stateTime = 0;
 				

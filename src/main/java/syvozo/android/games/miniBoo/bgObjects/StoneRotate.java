@@ -87,7 +87,7 @@ public class StoneRotate extends Platforms {
 		
 		// Hits turn acc.x into spin, with direction set by the sign of acc.y. For example, acc.x
 		// 0.2 with acc.y < 0 gives angleVel -100.
-		case 3:
+		case HIT:
 		case BOING:
 		case SPRING:
 			if (acc.y<0) angleSpeed = -500;

@@ -12,8 +12,8 @@ import syvozo.android.games.miniBoo.fx.FXMiniHit;
 import syvozo.android.games.miniBoo.fx.FXScore;
 
 /**
- * Collectible bonus. Its states are 0 moving, 1 sleeping, 3 caught and 5 growing back in; any
- * other state does nothing.
+ * Collectible bonus. Its states are 0 moving, DEAD sleeping, HIT caught and ENTER growing back
+ * in; any other state does nothing.
  */
 public class Sugar extends Bonus
 {
@@ -125,12 +125,12 @@ public class Sugar extends Bonus
          angle += angleVel * deltaTime;
 
          break;
-      case 1:
+      case DEAD:
          // sleeping until it reappears
          stateTime += deltaTime;
-         // Reappears at scale 0 and grows in through state 5.
+         // Reappears at scale 0 and grows in through ENTER.
          if (stateTime > maxSleepTime) {
-            gameState = 5;
+            gameState = ENTER;
             stateTime = 0f;
 
             renderable = true;
@@ -139,13 +139,13 @@ public class Sugar extends Bonus
          }
 
          break;
-      case 3:
+      case HIT:
          // caught
          FXMiniHit.init(this, 1f, deltaTime);
          FXScore.init(this, deltaTime);
 
          if (setToSleep) {
-            gameState = 1;
+            gameState = DEAD;
             renderable = false;
             collision = false;
             stateTime = 0;
@@ -156,7 +156,7 @@ public class Sugar extends Bonus
             Assets.bonusSound.play(Tools.randomMinMax(0.01f, 0.02f));
 
          break;
-      case 5:
+      case ENTER:
          // growing back in
          stateTime += deltaTime;
 
@@ -185,7 +185,7 @@ public class Sugar extends Bonus
    public void render(GLSpriteBatcher spriteBatcher)
    {
       // Not drawn while sleeping.
-      if (gameState != 1)
+      if (gameState != DEAD)
          spriteBatcher.drawSprite(this);
    }
 

@@ -500,11 +500,11 @@ public class Mini extends Particle2D {
 				bounds.update(pos);
 				collObj.bounds.update(collObj.pos);
 				if ( Detector2D.checkDistance(bounds, collObj.bounds)) {
-					// Both states are set to 3 only while setContactData runs. Mini is restored to
-					// lastGameState before the switch, and collObj keeps 3 unless a handler
+					// Both states are set to HIT only while setContactData runs. Mini is restored to
+					// lastGameState before the switch, and collObj keeps HIT unless a handler
 					// changes it.
-					gameState = 3;
-					collObj.gameState = 3;
+					gameState = HIT;
+					collObj.gameState = HIT;
 
 					Detector2D.setContactData(contact, this, collObj);
 					

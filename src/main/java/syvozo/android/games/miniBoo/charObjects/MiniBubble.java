@@ -216,7 +216,7 @@ public class MiniBubble extends Particle2D {
             }
         }
         switch (gameState) {
-            case 3:
+            case HIT:
                 startJiggle();
                 gameState = 0;
                 stateTime = 0f;

@@ -79,7 +79,7 @@ public class Bee extends Enemies {
 	@Override
 	public void update(float deltaTime) {
 		switch (gameState) {
-		case 3:
+		case HIT:
 		case 7:
 			Log.d("bee upd", "HIT " + pos + " vel " + vel + " active " + active);
 			if (hitCounter == 0) { // first contact

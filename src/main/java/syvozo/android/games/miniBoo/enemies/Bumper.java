@@ -77,7 +77,7 @@ public class Bumper extends Enemies {
 				if (hitCounter == 0) { // first contact
 					Log.d("bee", " firstContact vel " + vel + " dir " + dir + " dataCH_2D " + dataCH_2D);
 				}
-				// The hit is counted here because the base update only counts hits in state 3.
+				// The hit is counted here because the base update only counts hits in state HIT.
 				setHit();
 				break;
 			default:

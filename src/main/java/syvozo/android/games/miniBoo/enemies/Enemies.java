@@ -122,7 +122,7 @@ public abstract class Enemies extends Particle2D {
 		if (!offScreen || updateOffScreen) {
 			rotationTime += deltaTime;
 			switch (gameState) {
-			case 2:
+			case DYING:
 				if (stateTime > dyingTime) active = false;
 				angleVel *= world.damping;
 				if (vel.y < fallSpeed) vel.y = fallSpeed;
@@ -133,7 +133,7 @@ public abstract class Enemies extends Particle2D {
 				scaling.x = scaling.y = (1f - (stateTime/dyingTime));
 				trailTime = scaling.x;
 				break;
-			case 3:
+			case HIT:
 				setHit();
 				break;
 			case 7:
@@ -263,7 +263,7 @@ public abstract class Enemies extends Particle2D {
 	}
 	
 	public void setDead() {
-		gameState = 1;
+		gameState = DEAD;
 		stateTime = 0f;
 		active = false;
 		if (Data.soundEnabled) Assets.enemyKillSound.play(0.2f);

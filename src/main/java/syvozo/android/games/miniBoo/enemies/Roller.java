@@ -96,7 +96,7 @@ public class Roller extends Enemies {
     @Override
     public void update(float deltaTime) {
         switch (gameState) {
-            case 3:
+            case HIT:
                 gameState = 0;
                 stateTime = 0;
                 break;

@@ -51,7 +51,7 @@ public class SpiderBaby extends Enemies {
             gameState = 0;
             parentPF.setSpiderPF(this);
         } else {
-            gameState = 1;
+            gameState = DEAD;
             parentPF.setDefaultPF();
         }
 
@@ -99,18 +99,18 @@ public class SpiderBaby extends Enemies {
                 }
                 break;
 
-            case 3:
+            case HIT:
             case 7:
                 setHit();
-                if (gameState == 1) {
+                if (gameState == DEAD) {
                     parentPF.setDefaultPF();
                     return;
                 }
                 break;
-            case 1:
+            case DEAD:
                 return;
 
-            case 5:
+            case ENTER:
                 gameState = 0;
                 stateTime = 0f;
                 renderable = true;
@@ -125,8 +125,8 @@ public class SpiderBaby extends Enemies {
         super.update(deltaTime);
         if (!active) {
             active = true;
-            lastGameState = 1;
-            gameState = 1;
+            lastGameState = DEAD;
+            gameState = DEAD;
             stateTime = 0f;
             return;
         }
@@ -137,7 +137,7 @@ public class SpiderBaby extends Enemies {
 
     @Override
     public void render(GLSpriteBatcher spriteBatcher) {
-        if (gameState == 1) return;
+        if (gameState == DEAD) return;
         if (!offScreen || !parentPF.offScreen) spriteBatcher.drawSprite(spiderString);
         spriteBatcher.drawSprite(this);
     }

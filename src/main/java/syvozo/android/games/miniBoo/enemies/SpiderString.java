@@ -52,8 +52,8 @@ public class SpiderString extends Particle2D
 	@Override
 	public void update(float deltaTime) 
 	{
-		// The string drops when either end goes inactive or when start reaches gameState 1.
-		if(!start.active || start.gameState == 1 || !end.active)
+		// The string drops when either end goes inactive or when start is DEAD.
+		if(!start.active || start.gameState == DEAD || !end.active)
 			active = false;		
 		else
 		{
