@@ -11,6 +11,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
+import syvozo.android.gamelib.gfx.GLScreen;
 import syvozo.android.gamelib.helpers.Vector2D;
 import syvozo.android.gamelib.helpers.Vector3D;
 import syvozo.android.gamelib.particle.Particle2D;
@@ -295,7 +296,7 @@ public class LevelPlayTest extends OnPhone {
 		assertTrue(bubble.pos.y > y);
 		phone.run(1.5f);
 		assertTrue(phone.sounds.contains("sound/magic_flourish_05.ogg"));
-		assertEquals(4, screen.state);
+		assertEquals(GLScreen.LEVEL_COMPLETED, screen.state);
 		assertEquals(1, Data.levelCompleted);
 	}
 }

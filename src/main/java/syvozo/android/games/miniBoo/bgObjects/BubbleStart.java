@@ -5,6 +5,7 @@ import syvozo.android.gamelib.gfx.GLSpriteBatcher;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.games.miniBoo.Assets;
 import syvozo.android.games.miniBoo.charObjects.CharObjects;
+import syvozo.android.games.miniBoo.charObjects.MiniBubble;
 
 public class BubbleStart extends Particle2D {
 
@@ -34,7 +35,7 @@ public class BubbleStart extends Particle2D {
 	@Override
 	public void update(float deltaTime) {
 		// grow the start platform back to full width
-		if (CharObjects.miniBubble.gameState == 334 || startPlatform.spiderPF || 
+		if (CharObjects.miniBubble.gameState == MiniBubble.START || startPlatform.spiderPF || 
 				startPlatform.size.x>=Platform.w)
 			return;
 		

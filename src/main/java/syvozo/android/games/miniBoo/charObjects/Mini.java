@@ -3,6 +3,7 @@ package syvozo.android.games.miniBoo.charObjects;
 import android.util.Log;
 
 import syvozo.android.gamelib.Tools;
+import syvozo.android.gamelib.gameCtrl.World2D;
 import syvozo.android.gamelib.gfx.GLScreen;
 import syvozo.android.gamelib.gfx.GLSpriteBatcher;
 import syvozo.android.gamelib.helpers.Vector2D;
@@ -14,6 +15,7 @@ import syvozo.android.gamelib.physics.Detector2D;
 import syvozo.android.gamelib.physics.Force2Dold;
 import syvozo.android.gamelib.shapes.Capsule;
 import syvozo.android.gamelib.shapes.Circle;
+import syvozo.android.gamelib.shapes.Shape2D;
 import syvozo.android.games.miniBoo.Assets;
 import syvozo.android.games.miniBoo.Data;
 import syvozo.android.games.miniBoo.bgObjects.BgObjects;
@@ -547,10 +549,10 @@ public class Mini extends Particle2D {
 						break;
 					// mini bubble
 					case CharObjects.MINIBUBBLE:
-						if ( lastGameStateCollObj == 333) {
+						if ( lastGameStateCollObj == MiniBubble.END) {
 							collObj.gameState = lastGameStateCollObj;
 							break;
-						} else if ( lastGameStateCollObj == 334) {
+						} else if ( lastGameStateCollObj == MiniBubble.START) {
 							CharObjects.miniBubble.activate();
 						}
 						hitMiniBubble(deltaTime, (MiniBubble) contact.p2);
@@ -636,7 +638,7 @@ public class Mini extends Particle2D {
 	}
 	
 	private void hitExit(){
-		world.state = 1;
+		world.state = World2D.NEXT_LEVEL;
 	}
 	
 	protected void hitBonus(int i) {
@@ -720,7 +722,7 @@ public class Mini extends Particle2D {
 		// collide when falling onto a platform not yet passed, with fixed platforms, or while bouncing
 		if ( vel.y <= 0 && !pf.dataCH_b || !pf.movable || gameState == BOUNCE) { 
 			// calculate playbounds
-			if ( pf.bounds.type == 2) {
+			if ( pf.bounds.type == Shape2D.CIRCLE) {
 				// Horizontal half-width in which a landing counts: a circle's radius * 1.4 or a
 				// capsule's length * 0.75, measured from pfPos.
 				pfCollSize = ((Circle) pf.bounds).radius * 1.4f;
@@ -891,7 +893,7 @@ public class Mini extends Particle2D {
 			// Leans against the x motion, scaled by climb speed. With vel.x 8 and vel.y 22.5, the
 			// target is -32 degrees, and the lean reverses sign once falling.
 			targetAngle = -vel.x * (vel.y / megaJumpSpeed) * 4;
-			if ( screen.state == 2) {
+			if ( screen.state == GLScreen.RUNNING) {
 				angleVelFactor = 3;
 				if (sticky) {
 					if ( dataCH_particle_A != null) {

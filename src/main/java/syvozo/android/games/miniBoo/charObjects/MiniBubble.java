@@ -3,6 +3,8 @@ package syvozo.android.games.miniBoo.charObjects;
 import android.util.Log;
 
 import syvozo.android.gamelib.Tools;
+import syvozo.android.gamelib.gameCtrl.World2D;
+import syvozo.android.gamelib.gameObjects.Walls;
 import syvozo.android.gamelib.gfx.GLScreen;
 import syvozo.android.gamelib.gfx.GLSpriteBatcher;
 import syvozo.android.gamelib.helpers.Vector2D;
@@ -222,7 +224,7 @@ public class MiniBubble extends Particle2D {
                 stateTime = 0f;
                 break;
             case END:
-                if (screen.state == 4)
+                if (screen.state == GLScreen.LEVEL_COMPLETED)
                     anchor.set(MenuObjects.menuExit.pos);
                 else
                     anchor.set(BgObjects.exit.pos);
@@ -297,7 +299,7 @@ public class MiniBubble extends Particle2D {
                             passive = true;
                             stateTime = 0f;
                             anchor.set(BgObjects.exit.pos);
-                            world.state = 4;
+                            world.state = World2D.LEVEL_COMPLETED;
                             world.camera.target.set(BgObjects.exit.pos.x, BgObjects.exit.pos.y - OnScreenItems.levelSelector.offsetY * world.camera.height);
                             // Returning here also skips the border walls for this frame.
                             return;
@@ -332,8 +334,8 @@ public class MiniBubble extends Particle2D {
                 ContactResolver2D.resolveVelocity(contact, deltaT);
                 startJiggle();
                 borderCollObj = wall.ID;
-                if (wall.localID == 3) {
-                    // Only the border with localID 3 adds an upward kick of maxJumpSpeed.
+                if (wall.localID == Walls.BOTTOM_WALL) {
+                    // Only the bottom wall adds an upward kick of maxJumpSpeed.
                     vel.y += maxJumpSpeed;
                 }
                 gameState = 0;

@@ -34,6 +34,7 @@ import syvozo.android.games.miniBoo.bonusObjects.BonusObjects;
 import syvozo.android.games.miniBoo.bonusObjects.Sugar;
 import syvozo.android.games.miniBoo.charObjects.CharObjects;
 import syvozo.android.games.miniBoo.charObjects.Mini;
+import syvozo.android.games.miniBoo.charObjects.MiniBubble;
 import syvozo.android.games.miniBoo.enemies.Bee;
 import syvozo.android.games.miniBoo.enemies.Bumper;
 import syvozo.android.games.miniBoo.enemies.Enemies;
@@ -118,20 +119,21 @@ public class Level extends World2D {
 	public void init(int nextScreenType) {
 		
 		// The target screen is built first, then the other screen's objects are sent into their
-		// exit. exit(103) still reads the layers and cam02maxDist before clearing the layers.
+		// exit. exit(GAME_SCREEN) still reads the layers and cam02maxDist before clearing the
+		// layers.
 		switch (nextScreenType) {
-		case 102: // menu
+		case GLScreen.MAIN_MENU_SCREEN: // menu
 			initMenu();
 			stateTime = 0;
-			state = 7;
-			exit(103);
+			state = World2D.ENTER;
+			exit(GLScreen.GAME_SCREEN);
 			break;
 			
-		case 103: // game
+		case GLScreen.GAME_SCREEN: // game
 			initLevel();
 			stateTime = 0;
-			state = 7;
-			exit(102);
+			state = World2D.ENTER;
+			exit(GLScreen.MAIN_MENU_SCREEN);
 			break;
 			
 		default:
@@ -141,7 +143,7 @@ public class Level extends World2D {
 
 	public void exit(int screenType) {
 		switch (screenType) {
-		case 102:
+		case GLScreen.MAIN_MENU_SCREEN:
 			for (Particle2D p : objectList) {
 				if (p != null) {
 					if (p.group == MAIN_MENU_GROUP && p.active) {
@@ -152,7 +154,7 @@ public class Level extends World2D {
 			
 			break;
 			
-		case 103:
+		case GLScreen.GAME_SCREEN:
 			for (Particle2D p : objectList) {
 				if (p != null) {
 					if (p.group == LEVEL_GROUP && p.active) {
@@ -280,8 +282,8 @@ public class Level extends World2D {
 		
 		objectCount = IDcounter;
 		
-		// Tagging level objects LEVEL_GROUP lets exit(103) find them. SCREENBORDERS stays untagged
-		// and is also ignored by placeObject.
+		// Tagging level objects LEVEL_GROUP lets exit(GAME_SCREEN) find them. SCREENBORDERS stays
+		// untagged and is also ignored by placeObject.
 		for (int i = menuObjects; i < IDcounter; i++) {
 			if (objectList[i].type != BgObjects.SCREENBORDERS)
 				objectList[i].group = LEVEL_GROUP;
@@ -306,12 +308,12 @@ public class Level extends World2D {
 	public void update(float deltaTime) {	
 		stateTime += deltaTime;
 		
-		// Screen state 11 freezes everything. Level state 3 freezes only objects and FX, while the
-		// camera and tint keep updating.
-		if (screen.state != 11) {		
+		// Screen state WAIT freezes everything. Level state PAUSE freezes only objects and FX, while
+		// the camera and tint keep updating.
+		if (screen.state != GLScreen.WAIT) {		
 			setDamping(deltaTime);		
 			
-			if (state != 3) {			
+			if (state != World2D.PAUSE) {			
 				for (Particle2D p : objectList) {
 					if (p != null) {
 						if (p.active) {
@@ -323,7 +325,7 @@ public class Level extends World2D {
 				FXRegWorld.update(deltaTime);
 			}
 			
-			if (screen.type == 103) {
+			if (screen.type == GLScreen.GAME_SCREEN) {
 				moveCamera(deltaTime);
 				
 				// blend the tint from start to end color while the camera moves up
@@ -416,7 +418,7 @@ public class Level extends World2D {
 				}
 			}
 		}
-		if (screen.type == 102)
+		if (screen.type == GLScreen.MAIN_MENU_SCREEN)
 			spriteBatcher.endBatch();
 		else
 			spriteBatcher.endBatchShadows(0, 0, 0, 0.25f, 0.2f, -0.3f);	
@@ -438,8 +440,8 @@ public class Level extends World2D {
 	}//+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 	
 	public void moveCamera(float deltaTime) {
-		// follow the player unless the mini bubble is in game state 333
-		if (CharObjects.miniBubble.gameState != 333) {
+		// follow the player unless the mini bubble is in game state END
+		if (CharObjects.miniBubble.gameState != MiniBubble.END) {
 			camera.target.set(player.pos);
 		}
 		camDiff.y = camera.target.y - camera.pos.y;
@@ -878,14 +880,14 @@ public class Level extends World2D {
 		if (Data.currentLevel > 7) {
 			for (int i = 0; i < maxRollerCount; i++) {
 				foePos = camera.height + ((size.y - camera.height)/maxRollerCount)*i;
-				Enemies bla = new Roller(screen, foePos, 0);
+				Enemies bla = new Roller(screen, foePos, Roller.LEFT);
 				CharObjects.enemies.add(bla);
 				Log.d("level gen roller", "create " + bla.pos);
 			}
 		} else if (Data.currentLevel == 7) {
 			foePos = size.y - camera.height * 1.5f;
 			for (int i = 0; i < 2; i++) {
-				Enemies bla = new Roller(screen, foePos, foePos + camera.height, 0);
+				Enemies bla = new Roller(screen, foePos, foePos + camera.height, Roller.LEFT);
 				CharObjects.enemies.add(bla);
 				Log.d("level gen roller", "create " + bla.pos);
 				foePos += camera.halfHeight;
