@@ -57,7 +57,7 @@ public class Layer00 extends Layer{
 		new Particle2D(Tools.randomMinMax(size.x*.1f, size.x*.9f), Tools.randomMinMax(0,size.y), Assets.layer00FlowersTR.width/32f , Assets.layer00FlowersTR.height/32f,  
 				Assets.layer00FlowersTR));
 			// IDs are unique here, which checkCollision relies on to skip the flower itself.
-			p.ID = (int) i;
+			p.ID = i;
 			p.angle = Tools.randomMinMax(0, 360f);
 			p.size.scale(Tools.randomMinMax(1f, 2f));
 			

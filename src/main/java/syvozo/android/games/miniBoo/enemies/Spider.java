@@ -85,7 +85,7 @@ public class Spider extends Enemies {
         spiderString.end.pos.set(world.size.x * 0.5f, pos.y + world.camera.height*2);
         spiderString.update(deltaTime);
         angle = spiderString.angle+180;
-        tint.set(((SpiderHead)head).tint);
+        tint.set(head.tint);
         Log.d("spider upd", ID + " spider pos " + pos);
     }
 

@@ -654,7 +654,7 @@ public class Level extends World2D {
 					// A stone appears with chance p squared, where p is y's position within its
 					// camera-height band. y 37.5 with height 15 gives 0.25, so stones cluster late
 					// in each band.
-					float probability = (y % (float) camera.height) / camera.height;
+					float probability = (y % camera.height) / camera.height;
 					
 					Log.d("level gen Stone ", " y " + y + " propability " + probability);
 					

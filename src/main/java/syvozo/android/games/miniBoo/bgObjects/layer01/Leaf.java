@@ -45,7 +45,7 @@ public class Leaf extends Particle2D
       pos.set(parentObj.pos);
 
       float tintScale = Tools.randomMinMax(-0.1f, 0.1f);
-      tint.set(((Particle2D) parentObj).tint).add(tintScale, tintScale, tintScale, 0f);
+      tint.set(parentObj.tint).add(tintScale, tintScale, tintScale, 0f);
 
       mass = size.x * size.y;
       inverseMass = 1f / mass;
