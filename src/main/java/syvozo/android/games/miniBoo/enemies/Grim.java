@@ -43,8 +43,6 @@ public class Grim extends Enemies {
 
     @Override
     public void update(float deltaTime) {
-        @SuppressWarnings("unused")
-        int gameState = this.gameState;
         fly(deltaTime);
         vel.y *= world.dampingCorrection;
         super.update(deltaTime);

@@ -73,8 +73,6 @@ public class Spider extends Enemies {
 
     @Override
     public void update(float deltaTime) {
-        int gameState = this.gameState;
-
         fly(deltaTime);
         vel.y *= world.dampingCorrection;
         vel.x *= world.dampingCorrection;

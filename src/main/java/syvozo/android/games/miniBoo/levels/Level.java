@@ -785,8 +785,6 @@ public class Level extends World2D {
 		float exitHeight = y;
 		Log.d("level generate ", " EXIT " + size.x + " / " + exitHeight);
 		
-		float f = (exitHeight - camera.halfHeight) / cam02maxDist;
-		
 		BgObjects.platforms.add(BgObjects.exit);
 		BgObjects.exit.init(size.x * 0.5f, exitHeight);		
 		Log.d("level generate ", " EXIT pos " + BgObjects.exit.pos + " size " + BgObjects.exit.size);
@@ -837,8 +835,6 @@ public class Level extends World2D {
 		Log.d("level gen Enemies ", " maxBumperCount " + maxBumperCount);
 		int maxRollerCount = (int) (size.y / (camera.height * 2f));
 		Log.d("level gen Enemies ", " maxRollerCount " + maxRollerCount);
-		
-		float tempLvl = (float) Data.currentLevel / (float) Data.levelCount;
 		
 		if (Data.currentLevel > 3) {
 			// One Grim per camera-height band from the first band up. Size 90 with height 15 gives

@@ -37,7 +37,6 @@ public class Flower extends Particle2D
       super(screen);
 
       this.parentLayer = parentLayer;
-      this.localID = this.localID;
 
       type = BgObjects.FLOWER;
       texRegion = Assets.flowerTR;
@@ -76,7 +75,6 @@ public class Flower extends Particle2D
                           Tools.randomMinMax(-size.y, size.y));
       angle = Tools.randomMinMax(0f, 360f);
 
-      float f = pos.y / (world.size.y - world.camera.height);
       float sizeFactor = 1f - size.x / maxSize.x;
       // Blends from the level colour toward white as the flower gets smaller. A flower at half the
       // maximum size sits halfway between the two.
