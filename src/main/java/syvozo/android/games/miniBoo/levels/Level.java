@@ -876,16 +876,16 @@ public class Level extends World2D {
 		if (Data.currentLevel > 7) {
 			for (int i = 0; i < maxRollerCount; i++) {
 				foePos = camera.height + ((size.y - camera.height)/maxRollerCount)*i;
-				Enemies bla = new Roller(screen, foePos, Roller.LEFT);
-				CharObjects.enemies.add(bla);
-				Log.d("level gen roller", "create " + bla.pos);
+				Enemies roller = new Roller(screen, foePos, Roller.LEFT);
+				CharObjects.enemies.add(roller);
+				Log.d("level gen roller", "create " + roller.pos);
 			}
 		} else if (Data.currentLevel == 7) {
 			foePos = size.y - camera.height * 1.5f;
 			for (int i = 0; i < 2; i++) {
-				Enemies bla = new Roller(screen, foePos, foePos + camera.height, Roller.LEFT);
-				CharObjects.enemies.add(bla);
-				Log.d("level gen roller", "create " + bla.pos);
+				Enemies roller = new Roller(screen, foePos, foePos + camera.height, Roller.LEFT);
+				CharObjects.enemies.add(roller);
+				Log.d("level gen roller", "create " + roller.pos);
 				foePos += camera.halfHeight;
 			}
 		}
@@ -894,9 +894,9 @@ public class Level extends World2D {
 		if (Data.currentLevel > 10) {
 			for (int i = 0; i < maxBumperCount; i++) {
 				foePos = size.y - (size.y / maxBumperCount) * i;
-				Enemies bla = new Bumper(screen, camera.halfWidth, foePos);
-				CharObjects.enemies.add(bla);
-				Log.d("level gen bumper", "create " + bla.pos + " y " + foePos);
+				Enemies bumper = new Bumper(screen, camera.halfWidth, foePos);
+				CharObjects.enemies.add(bumper);
+				Log.d("level gen bumper", "create " + bumper.pos + " y " + foePos);
 			}
 		} else if (Data.currentLevel == 10){
 			Enemies bumper = new Bumper(screen, size.x * 0.25f, BgObjects.exit.lastPlatformLeft.pos.y - BgObjects.exit.lastPlatformLeft.size.x);
