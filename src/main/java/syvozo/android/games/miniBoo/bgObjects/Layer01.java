@@ -96,7 +96,7 @@ public class Layer01 extends Layer {
 		Log.d("layer01", " splinePoints " + splinePoints.size());
 
 		float t;
-		int segment, id, temp;
+		int segment, id, sampleCount;
 		int idcounter = 0;
 
 		// The lookups reach id+3, so at least four control points are needed.
@@ -119,10 +119,10 @@ public class Layer01 extends Layer {
 			// One sample per whole unit of chord length. A distance of 3.7 gives samples at t=0,
 			// 1/3 and 2/3. t never reaches 1, so segment joins are not doubled, and segments
 			// shorter than 1 get no flower.
-			temp = (int) splinePoints.get(segment).distance(splinePoints.get(segment + 1));
-			for (int i = 0; i < temp; i++) {
+			sampleCount = (int) splinePoints.get(segment).distance(splinePoints.get(segment + 1));
+			for (int i = 0; i < sampleCount; i++) {
 
-				t = (float) i / temp;
+				t = (float) i / sampleCount;
 				splinePath.add(new Vector2D());
 
 				// Catmull-Rom spline for x
