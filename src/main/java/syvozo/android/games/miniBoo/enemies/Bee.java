@@ -72,8 +72,8 @@ public class Bee extends Enemies {
 		rotatable = true;
 		maxRotateTime = 3f;
 		rotationTime = 0f;
-		Log.d("bee init ", new StringBuilder(String.valueOf(ID)).append(" pos ").append(pos).append(" forces ").append(forces).append(" X ").append(minX).append(" / ").append(maxX).append(" Y ").append(minY).append(" / ").append(maxY).toString());
-		Log.d("bee init", new StringBuilder(String.valueOf(ID)).append(" angle ").append(angle).append(" orientation ").append(orientation).toString());
+		Log.d("bee init ", ID + " pos " + pos + " forces " + forces + " X " + minX + " / " + maxX + " Y " + minY + " / " + maxY);
+		Log.d("bee init", ID + " angle " + angle + " orientation " + orientation);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class Bumper extends Enemies {
 		scalingTime = 0f;
 		// Pumping keeps the jiggle going after it has slowed back to its resting pace.
 		pumping = true;
-		Log.d("bumper init ", new StringBuilder(String.valueOf(ID)).append(" pos ").append(pos).append(" forces ").append(forces).append(" X ").append(minX).append("/").append(maxX).append(" Y ").append(minY).append("/").append(maxY).toString());
+		Log.d("bumper init ", ID + " pos " + pos + " forces " + forces + " X " + minX + "/" + maxX + " Y " + minY + "/" + maxY);
 	}
 
 	@Override
