@@ -356,8 +356,7 @@ public abstract class Enemies extends Particle2D {
 	}
 
 	public void getBonusList(int score) {
-		int len = Bonus.scores.length;
-		for (int i = len - 1; i >= 0; i--) { // from the highest bonus class down
+		for (int i = Bonus.scores.length - 1; i >= 0; i--) { // from the highest bonus class down
 			int scr = Bonus.scores[i];
 			// Each class value that still fits in the remaining score adds one Sugar and is taken
 			// off the score.
