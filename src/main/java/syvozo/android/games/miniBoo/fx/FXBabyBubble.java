@@ -33,7 +33,7 @@ public class FXBabyBubble extends GameObject
 		texRegion = Assets.fxBubbleTR;		
 		size.set(texRegion.width, texRegion.height).divide(screen.unitScale);
 		
-		if(baby.bubble.type != 2002)
+		if(baby.bubble.type != CharObjects.MINIBUBBLE)
 		{
 			size.scale(baby.bubble.size.x/CharObjects.miniBubble.size.x);
 		}				
@@ -136,8 +136,8 @@ public class FXBabyBubble extends GameObject
 				scaling.set(baby.scaling);
 			}break;
 			
-			case 5:
-			case 6:			
+			case ENTER:
+			case EXIT:			
 			{
 				scaling.x *= baby.scaling.x;
 				scaling.y *= baby.scaling.y;				

@@ -3,6 +3,7 @@ package syvozo.android.games.miniBoo.fx;
 import syvozo.android.gamelib.Tools;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.games.miniBoo.Assets;
+import syvozo.android.games.miniBoo.charObjects.CharObjects;
 
 public class FXEnemyTrail 
 {
@@ -15,8 +16,8 @@ public class FXEnemyTrail
 	{	
 		switch (emitter.type)
 		{
-			case 2004:
-			case 2099:
+			case CharObjects.GRIM:
+			case CharObjects.ENEMY:
 				// 200 dots per second, truncated. For example, deltaTime 0.016 gives 3 dots and
 				// anything under 0.005 gives none.
 				splashCount = (int) (200f*deltaTime);
@@ -42,8 +43,8 @@ public class FXEnemyTrail
 			
 			switch (emitter.type)
 			{
-				case 2004:
-				case 2099:
+				case CharObjects.GRIM:
+				case CharObjects.ENEMY:
 				{				
 					p.texRegion = FXRegWorld.blackDotsTR[0];					
 					p.dataCH_2D.set(p.texRegion.width/FXRegWorld.screen.unitScale,

@@ -5,8 +5,11 @@ import syvozo.android.gamelib.gfx.GLScreen;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.gamelib.physics.Contact2D;
 import syvozo.android.games.miniBoo.Assets;
+import syvozo.android.games.miniBoo.bgObjects.BgObjects;
+import syvozo.android.games.miniBoo.bonusObjects.BonusObjects;
 import syvozo.android.games.miniBoo.charObjects.CharObjects;
 import syvozo.android.games.miniBoo.charObjects.Mini;
+import syvozo.android.games.miniBoo.items.OnScreenItems;
 
 import java.util.Random;
 
@@ -82,13 +85,13 @@ public class FXMiniHit {
 
         switch( emitter.type ) {
 
-            case 901:
+            case Particle2D.TOUCHPANEL:
                 splashCount = 20 * 1.0f;
                 source = SCREEN;
                 break;
 
-            case 1000:
-            case 1001:
+            case BgObjects.PLATFORM:
+            case BgObjects.BORDERFLOWER:
 
                 // gameState 52 or 7 gives a fixed 25 particles from the world pool.
                 if ( emitter.gameState == 52 || emitter.gameState == 7 ) {
@@ -110,16 +113,16 @@ public class FXMiniHit {
 
                 }
                 break;
-            case 1002:
+            case BgObjects.SPRING:
                 splashCount = 50;
                 break;
-            case 1003:
+            case BgObjects.EXIT:
                 // For example, a double jump with jumpFactor 2 gives 10 flowers.
                 splashCount = 5 * jumpFactor;
                 source = SCREEN;
                 break;
-            case 1008:
-            case 1010:
+            case BgObjects.STONE:
+            case BgObjects.STONE_ROTATE:
 
                 // States 1 and 5 override the position test. dataCH_b then picks the fade-and-grow
                 // or shrink path in update().
@@ -147,20 +150,20 @@ public class FXMiniHit {
                 }
                 break;
 
-            case 2002:
+            case CharObjects.MINIBUBBLE:
                 checkMiniVel( jumpFactor );
                 // This overwrites the checkMiniVel result. Rising at jumpSpeed gives 25. A falling
                 // or still mini gives 0 or less, which the clamp below raises to 1.
                 splashCount = 25 * ( CharObjects.mini.vel.y / Mini.jumpSpeed );
                 break;
 
-            case 2004:
-            case 2005:
-            case 2006:
-            case 2007:
-            case 2010:
-            case 2011:
-            case 2099:
+            case CharObjects.GRIM:
+            case CharObjects.BEE:
+            case CharObjects.BUMPER:
+            case CharObjects.GUNMAN:
+            case CharObjects.SPIDER_BABY:
+            case CharObjects.SPIDER:
+            case CharObjects.ENEMY:
 
 
                 checkMiniVel( jumpFactor );
@@ -169,13 +172,13 @@ public class FXMiniHit {
 
                 break;
 
-            case 3000:
+            case OnScreenItems.COUNTER:
                 splashCount = 50;
                 source = SCREEN;
                 break;
 
-            case 3001:
-            case 8007:
+            case BonusObjects.SUGAR:
+            case FXRegWorld.SHOT:
                 splashCount = 15;
                 break;
 
@@ -217,7 +220,7 @@ public class FXMiniHit {
 
             switch ( emitter.type ) {
 
-                case 901:
+                case Particle2D.TOUCHPANEL:
 
                     // hitContact is static and only the contact overloads set it. The emitter-only
                     // overloads keep whatever contact an earlier call left.
@@ -255,15 +258,15 @@ public class FXMiniHit {
 
                     break;
 
-                case 1000:
-                case 1001:
+                case BgObjects.PLATFORM:
+                case BgObjects.BORDERFLOWER:
                     initPlatformFX( p, emitter );
                     break;
 
-                case 1002:
-                case 3000:
+                case BgObjects.SPRING:
+                case OnScreenItems.COUNTER:
 
-                    if ( emitter.type == 1002 ) {
+                    if ( emitter.type == BgObjects.SPRING ) {
                         p.texRegion = Assets.fxSpringTR;
                     } else {
                         p.texRegion = Assets.fxBlueCounterTR;
@@ -292,7 +295,7 @@ public class FXMiniHit {
 
                     break;
 
-                case 1003:
+                case BgObjects.EXIT:
 
                     p.texRegion = Assets.fxFlowerTR;
 
@@ -325,7 +328,7 @@ public class FXMiniHit {
 
                     break;
 
-                case 2002:      // particle just used to emulate bubble
+                case CharObjects.MINIBUBBLE:      // particle just used to emulate bubble
 
                     p.tint.set ( CharObjects.miniBubble.tint );
                     p.texRegion = Assets.fxBubbleTR;
@@ -354,14 +357,14 @@ public class FXMiniHit {
 
                     break;
 
-                case 2004:
-                case 2005:
-                case 2006:
-                case 2007:
-                case 2010:
-                case 2011:
-                case 2099:
-                case 8007:
+                case CharObjects.GRIM:
+                case CharObjects.BEE:
+                case CharObjects.BUMPER:
+                case CharObjects.GUNMAN:
+                case CharObjects.SPIDER_BABY:
+                case CharObjects.SPIDER:
+                case CharObjects.ENEMY:
+                case FXRegWorld.SHOT:
 
                     //  image
                     p.texRegion = Assets.fxBlackDotFillTR;
@@ -394,7 +397,7 @@ public class FXMiniHit {
 
                     break;
 
-                case 3001:
+                case BonusObjects.SUGAR:
 
                     //  sugar
 
@@ -433,8 +436,8 @@ public class FXMiniHit {
 
                     break;
 
-                case 1008:
-                case 1010:
+                case BgObjects.STONE:
+                case BgObjects.STONE_ROTATE:
 
                     p.texRegion = Assets.fxStoneTR;
 
@@ -530,11 +533,11 @@ public class FXMiniHit {
 
         switch ( p.group ) {
 
-            case 1002:
+            case BgObjects.SPRING:
                 p.tint.a = blendFactor;
                 break;
 
-            case 1003:
+            case BgObjects.EXIT:
 
                 //  grow first, then shrink
                 if ( blendFactor > 0.75f ) {
@@ -544,8 +547,8 @@ public class FXMiniHit {
                 }
                 break;
 
-            case 1008:
-            case 1010:
+            case BgObjects.STONE:
+            case BgObjects.STONE_ROTATE:
 
                 if ( p.dataCH_b ) {
                     // Above: grows from 0.5x to 1.5x while fading out. Below: shrinks from full
@@ -557,7 +560,7 @@ public class FXMiniHit {
                 }
                 break;
 
-            case 2004:
+            case CharObjects.GRIM:
                 p.tint.a = blendFactor;
                 break;
 

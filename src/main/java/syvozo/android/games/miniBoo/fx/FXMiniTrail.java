@@ -4,6 +4,7 @@ import syvozo.android.gamelib.Tools;
 import syvozo.android.gamelib.gfx.GLScreen;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.games.miniBoo.Assets;
+import syvozo.android.games.miniBoo.bgObjects.BgObjects;
 import syvozo.android.games.miniBoo.charObjects.CharObjects;
 
 import java.util.Random;
@@ -52,9 +53,9 @@ public class FXMiniTrail {
 			case 335:
 				splashCount = 1;
 				break;
-			case 901:
-			case 1000:
-			case 1001:
+			case Particle2D.TOUCHPANEL:
+			case BgObjects.PLATFORM:
+			case BgObjects.BORDERFLOWER:
 				// Outside screen state 2 these types draw from the screen pool instead of the
 				// world pool.
 				if (FXRegWorld.screen.state != GLScreen.RUNNING)
@@ -64,29 +65,29 @@ public class FXMiniTrail {
 			case 914:
 				splashCount = (int) (200 * particleBlendFactor * jumpFactor * delta);
 				break;
-			case 1002:
+			case BgObjects.SPRING:
 				splashCount = (int) (200 * particleBlendFactor * delta);
 				break;
-			case 1003:
+			case BgObjects.EXIT:
 				splashCount = 1;
 				break;
-			case 1008:
-			case 1010:
+			case BgObjects.STONE:
+			case BgObjects.STONE_ROTATE:
 				splashCount = (int) (100 * particleBlendFactor * jumpFactor * delta);
 				break;
-			case 2002:
+			case CharObjects.MINIBUBBLE:
 				splashCount = 0;
 				break;
-			case 2004:
-			case 2005:
-			case 2006:
-			case 2007:
-			case 2010:
-			case 2011:
-			case 2099:
+			case CharObjects.GRIM:
+			case CharObjects.BEE:
+			case CharObjects.BUMPER:
+			case CharObjects.GUNMAN:
+			case CharObjects.SPIDER_BABY:
+			case CharObjects.SPIDER:
+			case CharObjects.ENEMY:
 				splashCount = (int) (200 * particleBlendFactor * jumpFactor * delta);
 				break;
-			case 4444:
+			case BgObjects.SCREENBORDERS:
 				splashCount = 1;
 				break;
 			default:
@@ -183,9 +184,9 @@ public class FXMiniTrail {
 								.rotate(Tools.randomMinMax(-45f, 45f)).scale(particle.size.x * 0.5f)
 								.add(particle.pos);
 						break;
-					case 901:
-					case 1000:
-					case 1001:
+					case Particle2D.TOUCHPANEL:
+					case BgObjects.PLATFORM:
+					case BgObjects.BORDERFLOWER:
 						initPlatformFX(p, particle, particleBlendFactor);
 						break;
 					case 914:
@@ -205,12 +206,12 @@ public class FXMiniTrail {
 						p.pos.set(0f, -0.5f).rotate(particle.angle).add(particle.pos)
 								.add(Tools.randomMinMax(-0.1f, 0.1f), Tools.randomMinMax(-0.1f, 0.1f));
 						break;
-					case 1002:
+					case BgObjects.SPRING:
 						// Reuses the platform setup but swaps the texture.
 						initPlatformFX(p, particle, particleBlendFactor);
 						p.texRegion = Assets.fxSpringTR;
 						break;
-					case 1003:
+					case BgObjects.EXIT:
 						p.tint.set(1f, 1f, 1f, 1f);
 						p.texRegion = Assets.fxPollenTR;
 						p.dataCH_2D.set(p.texRegion.width / 32f, p.texRegion.height / 32f)
@@ -222,14 +223,14 @@ public class FXMiniTrail {
 						p.lifeSpan = p.mass;
 						p.pos.set(particle.pos).add(Tools.randomMinMax(-0.1f, 0.1f), Tools.randomMinMax(-0.1f, 0.1f));
 						break;
-					case 1008:
-					case 1010:
+					case BgObjects.STONE:
+					case BgObjects.STONE_ROTATE:
 						initPlatformFX(p, particle, particleBlendFactor);
 						p.tint.set(0.75f, 0.75f, 0.75f, 1f);
 						p.texRegion = Assets.fxSmokeTR;
 						p.angle = Tools.randomMinMax(0f, 360f);
 						break;
-					case 2002:
+					case CharObjects.MINIBUBBLE:
 						p.tint.set(CharObjects.miniBubble.tint);
 						p.angle = 0.0f;
 						p.texRegion = Assets.fxBubbleTR;
@@ -245,13 +246,13 @@ public class FXMiniTrail {
 						p.pos.set(particle.vel).scale(-1f).normalize().scale(0.25f).add(particle.pos)
 								.add(Tools.randomMinMax(-0.1f, 0.1f), Tools.randomMinMax(-0.1f, 0.1f));
 						break;
-					case 2004:
-					case 2005:
-					case 2006:
-					case 2007:
-					case 2010:
-					case 2011:
-					case 2099:
+					case CharObjects.GRIM:
+					case CharObjects.BEE:
+					case CharObjects.BUMPER:
+					case CharObjects.GUNMAN:
+					case CharObjects.SPIDER_BABY:
+					case CharObjects.SPIDER:
+					case CharObjects.ENEMY:
 						p.tint.set(1f, 1f, 1f, 1f);
 						p.texRegion = Assets.fxBlackDotFillTR;
 						p.dataCH_2D.set(p.texRegion.width / 32f, p.texRegion.height / 32f)
@@ -264,7 +265,7 @@ public class FXMiniTrail {
 						p.pos.set(particle.vel).scale(-1f).normalize().scale(0.25f).add(particle.pos)
 								.add(Tools.randomMinMax(-0.1f, 0.1f), Tools.randomMinMax(-0.1f, 0.1f));
 						break;
-					case 4444:
+					case BgObjects.SCREENBORDERS:
 						p.tint.set(1f, 1f, 1f, 1f);
 						p.texRegion = Assets.fxMiniBlueTR;
 						p.dataCH_2D.set(p.texRegion.width / 32f, p.texRegion.height / 32f)
@@ -337,13 +338,13 @@ public class FXMiniTrail {
 				case 914:
 					p.size.set(p.dataCH_2D).scale(blendFactor);
 					break;
-				case 1002:
-				case 1008:
-				case 4444:
+				case BgObjects.SPRING:
+				case BgObjects.STONE:
+				case BgObjects.SCREENBORDERS:
 					p.size.set(p.dataCH_2D).scale(1.25f - blendFactor);
 					p.tint.a = blendFactor;
 					break;
-				case 2004:
+				case CharObjects.GRIM:
 					p.size.set(p.dataCH_2D).scale(1.0f - blendFactor);
 					p.tint.a = blendFactor;
 					break;

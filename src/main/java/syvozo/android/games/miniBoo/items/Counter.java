@@ -209,7 +209,7 @@ public class Counter extends GameObject {
 				switch (gameState) {
 				
 				// Set by setHit; spawns the hit effect once, then moves on to blending.
-				case 3:
+				case HIT:
 					
 					FXMiniHit.init(this, 1, deltaTime);
 					tint.set(1,1,1,1);
@@ -322,7 +322,7 @@ public class Counter extends GameObject {
 	 */
 	public void setHit(int score) {
 
-		gameState = 3; 
+		gameState = HIT; 
 		if (timer < 100)
 			levelTime += score;
 		

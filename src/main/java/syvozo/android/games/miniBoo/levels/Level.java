@@ -108,9 +108,9 @@ public class Level extends World2D {
 		
 		spriteBatcher = screen.spriteBatcher;		
 		
-		cameraLayer00 = new GLCamera2D(gl, screen.camera.width, screen.camera.height, 1, false);
-		cameraLayer01 = new GLCamera2D(gl, screen.camera.width, screen.camera.height, 1, false);
-		cameraFrame = new GLCamera2D(gl, screen.camera.width, screen.camera.height, 1, false);
+		cameraLayer00 = new GLCamera2D(gl, screen.camera.width, screen.camera.height, GLCamera2D.WORLD, false);
+		cameraLayer01 = new GLCamera2D(gl, screen.camera.width, screen.camera.height, GLCamera2D.WORLD, false);
+		cameraFrame = new GLCamera2D(gl, screen.camera.width, screen.camera.height, GLCamera2D.WORLD, false);
 		
 		Log.d("level", "level class constructed");		
 	}//+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
