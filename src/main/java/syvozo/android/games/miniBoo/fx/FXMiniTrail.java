@@ -5,7 +5,10 @@ import syvozo.android.gamelib.gfx.GLScreen;
 import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.games.miniBoo.Assets;
 import syvozo.android.games.miniBoo.bgObjects.BgObjects;
+import syvozo.android.games.miniBoo.bgObjects.Platforms;
 import syvozo.android.games.miniBoo.charObjects.CharObjects;
+import syvozo.android.games.miniBoo.charObjects.Mini;
+import syvozo.android.games.miniBoo.charObjects.MiniBubble;
 
 import java.util.Random;
 
@@ -43,14 +46,14 @@ public class FXMiniTrail {
 		source = WORLD;
 
 		switch (type) {
-			case 53:
+			case Platforms.STICKY:
 				// A full blend factor starts a new chain, so its first segment has no predecessor.
 				if (particleBlendFactor == 1f)
 					lastID = -1;
 				// Count truncates. For example, 300 * 1 * 0.016 = 4.8 gives 4 particles.
 				splashCount = (int) (300 * particleBlendFactor * delta);
 				break;
-			case 335:
+			case MiniBubble.BUBBLE_TRAIL:
 				splashCount = 1;
 				break;
 			case Particle2D.TOUCHPANEL:
@@ -62,7 +65,7 @@ public class FXMiniTrail {
 					source = SCREEN;
 				splashCount = (int) (200 * particleBlendFactor * jumpFactor * delta);
 				break;
-			case 914:
+			case Mini.KNOCK_OUT:
 				splashCount = (int) (200 * particleBlendFactor * jumpFactor * delta);
 				break;
 			case BgObjects.SPRING:
@@ -118,7 +121,7 @@ public class FXMiniTrail {
 				p.vel.set(particle.vel).scale(Tools.randomMinMax(0.05f, 0.15f));
 
 				switch (type) {
-					case 53:
+					case Platforms.STICKY:
 						// Builds a doubly linked chain: A is the previous segment and B is the
 						// next. The previous slot is linked only if it is still an active group-53
 						// particle, because its slot may have been reused since. lastID indexes
@@ -167,7 +170,7 @@ public class FXMiniTrail {
 						CharObjects.mini.dataCH_particle_A = p;
 
 						break;
-					case 335:
+					case MiniBubble.BUBBLE_TRAIL:
 						p.tint.set(particle.tint);
 						p.angle = 0.0f;
 						p.texRegion = Assets.fxBubbleTR;
@@ -189,7 +192,7 @@ public class FXMiniTrail {
 					case BgObjects.BORDERFLOWER:
 						initPlatformFX(p, particle, particleBlendFactor);
 						break;
-					case 914:
+					case Mini.KNOCK_OUT:
 						// Brightness is 1 - b³. For example, b = 1 gives black and b = 0.5 gives
 						// 0.875.
 						p.tint.set(1f - particleBlendFactor * particleBlendFactor * particleBlendFactor,
@@ -330,12 +333,12 @@ public class FXMiniTrail {
 			blendFactor = 1 - (p.age / p.lifeSpan);
 
 			switch (p.group) {
-				case 335:
+				case MiniBubble.BUBBLE_TRAIL:
 					// Grows from 0.25x to 1.25x while fading out.
 					p.size.set(p.dataCH_2D).scale(1.25f - blendFactor);
 					p.tint.a = blendFactor;
 					break;
-				case 914:
+				case Mini.KNOCK_OUT:
 					p.size.set(p.dataCH_2D).scale(blendFactor);
 					break;
 				case BgObjects.SPRING:
@@ -348,10 +351,10 @@ public class FXMiniTrail {
 					p.size.set(p.dataCH_2D).scale(1.0f - blendFactor);
 					p.tint.a = blendFactor;
 					break;
-				case 53:
-					// A segment is dropped when mini reaches state 916, or when the segment falls
+				case Platforms.STICKY:
+					// A segment is dropped when mini reaches CATCHED, or when the segment falls
 					// within 0.5 above the object it trails.
-					if (CharObjects.mini.gameState == 916
+					if (CharObjects.mini.gameState == Mini.CATCHED
 							|| p.pos.y < FXRegWorld.world.objectList[p.dataCH_i].pos.y + 0.5f) {
 
 						// unlink from the trail chain before deactivating

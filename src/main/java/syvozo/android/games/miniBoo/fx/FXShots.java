@@ -8,6 +8,7 @@ import syvozo.android.gamelib.physics.Detector2D;
 import syvozo.android.gamelib.shapes.Circle;
 import syvozo.android.games.miniBoo.Assets;
 import syvozo.android.games.miniBoo.charObjects.CharObjects;
+import syvozo.android.games.miniBoo.charObjects.Mini;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,9 +89,9 @@ public class FXShots {
 					
 				} else
 					if (!p.offScreen 
-							&& CharObjects.mini.gameState != 3
-							&& CharObjects.mini.gameState != 916
-							&& CharObjects.mini.gameState != 914) {
+							&& CharObjects.mini.gameState != Particle2D.HIT
+							&& CharObjects.mini.gameState != Mini.CATCHED
+							&& CharObjects.mini.gameState != Mini.KNOCK_OUT) {
 
 						
 						collisionCircle.pos.set(p.pos);

@@ -70,8 +70,8 @@ public class MenuMini extends Mini {
 			}
 			this.pos.set(currentPF.pos.x, currentPF.pos.y + size.y);
 			this.vel.y = jumpSpeed;
-			// State 910 with stateTime 0 lets update decide on a salto and set the jump speed.
-			gameState = 910;
+			// JUMP with stateTime 0 lets update decide on a salto and set the jump speed.
+			gameState = JUMP;
 			 stateTime = 0;
 
 			// Exit
@@ -139,7 +139,7 @@ public class MenuMini extends Mini {
 	@Override
 	public void update(float deltaTime) {
 		super.update(deltaTime);
-		if (gameState == 910 && stateTime == 0) {
+		if (gameState == JUMP && stateTime == 0) {
 			// At jump start a salto happens with 50% chance in state 4 and 10% in state 5. The
 			// spin of 320..400 degrees is mirrored on the right half of the screen.
 			if (random.nextFloat() > (screen.state == GLScreen.LEVEL_COMPLETED ? (.5f)
@@ -156,7 +156,7 @@ public class MenuMini extends Mini {
 		switch (screen.state) {
 		case GLScreen.LEVEL_COMPLETED:
 
-			if (gameState == 910 && stateTime == 0) {
+			if (gameState == JUMP && stateTime == 0) {
 				if (target != null) {
 					// The camera width cancels out, so vel.x is two thirds of the horizontal gap.
 					// A gap of 6 gives 4.
@@ -166,10 +166,10 @@ public class MenuMini extends Mini {
 					Log.d("menuMini", " target NULL ");
 			}
 
-			// Falling below the platform top snaps the mini back onto it and puts it in state 913.
+			// Falling below the platform top snaps the mini back onto it and puts it in BOUNCE.
 			if (currentPF != null && pos.y < currentPF.pos.y) {
 				pos.y = currentPF.pos.y;
-				gameState = 913;
+				gameState = BOUNCE;
 				stateTime = 10;
 
 				Log.d("menuMini", "WARNING - y current pf ID " + currentPF.ID
@@ -214,7 +214,7 @@ public class MenuMini extends Mini {
 			// On the repeat item a fall below its top starts a new upward bounce at once.
 			if (currentPF != null && pos.y < currentPF.pos.y) {
 				pos.y = currentPF.pos.y;
-				gameState = 910;
+				gameState = JUMP;
 				vel.y = jumpSpeed;
 				stateTime = 0;
 
@@ -283,9 +283,9 @@ public class MenuMini extends Mini {
 					ContactResolver2D.resolvePenetration(contact);
 					ContactResolver2D.resolveVelocity(contact, deltaTime);
 
-					gameState = 913;
-					// The hit effect fires only on entering 913, not on every frame of contact.
-					if (lastGameState != 913) {
+					gameState = BOUNCE;
+					// The hit effect fires only on entering BOUNCE, not on every frame of contact.
+					if (lastGameState != BOUNCE) {
 						FXMiniHit.init(contact);
 						stateTime = 0;
 					}
@@ -339,7 +339,7 @@ public class MenuMini extends Mini {
 	public void jump(float deltaTime) {
 		if (target != null) {
 
-			if (gameState == 913) {
+			if (gameState == BOUNCE) {
 				startPos.set(pos);
 				jumpTime = 0;
 				jump = true;
