@@ -6,6 +6,7 @@ import syvozo.android.gamelib.particle.Particle2D;
 import syvozo.android.gamelib.physics.Contact2D;
 import syvozo.android.games.miniBoo.Assets;
 import syvozo.android.games.miniBoo.bgObjects.BgObjects;
+import syvozo.android.games.miniBoo.bgObjects.Platforms;
 import syvozo.android.games.miniBoo.bonusObjects.BonusObjects;
 import syvozo.android.games.miniBoo.charObjects.CharObjects;
 import syvozo.android.games.miniBoo.charObjects.Mini;
@@ -93,8 +94,8 @@ public class FXMiniHit {
             case BgObjects.PLATFORM:
             case BgObjects.BORDERFLOWER:
 
-                // gameState 52 or 7 gives a fixed 25 particles from the world pool.
-                if ( emitter.gameState == 52 || emitter.gameState == 7 ) {
+                // gameState CATCH or 7 gives a fixed 25 particles from the world pool.
+                if ( emitter.gameState == Platforms.CATCH || emitter.gameState == 7 ) {
 
                     splashCount = 25;
 
@@ -574,7 +575,7 @@ public class FXMiniHit {
 
 
     /**
-     * Sets up a pollen splash, or black dots in state 52, at the contact point. In state 7 the
+     * Sets up a pollen splash, or black dots in CATCH, at the contact point. In state 7 the
      * splash starts just above the emitter.
      */
     private static void initPlatformFX( Particle2D p, Particle2D emitter ) {
@@ -582,7 +583,7 @@ public class FXMiniHit {
         // With no contact nothing is set here, but the loop still activates the particle.
         if ( hitContact != null ) {
 
-                if ( emitter.gameState == 52 ) {
+                if ( emitter.gameState == Platforms.CATCH ) {
                     p.texRegion = Assets.fxBlackDotFillTR;
                 } else {
                     p.texRegion = Assets.fxPollenTR;
@@ -612,7 +613,7 @@ public class FXMiniHit {
 
                 p.tint.set( emitter.tint);
 
-                if ( emitter.gameState == 52 ) {
+                if ( emitter.gameState == Platforms.CATCH ) {
                     // size was already copied from dataCH_2D, so the particle spawns at full size.
                     // Its first update rescales from the reduced dataCH_2D, so it snaps to a
                     // quarter of that size.

@@ -30,7 +30,7 @@ public class FXMiniTrail {
 	static int						lastID		= -1;
 
 	/**
-	 * Records fxObject as startObj. Only type 53 reads it, for its ID and position.
+	 * Records fxObject as startObj. Only STICKY reads it, for its ID and position.
 	 */
 	public static void init(Particle2D particle, Particle2D fxObject, int type, float particleBlendFactor, float jumpFactor,
 			float delta) {
@@ -123,12 +123,12 @@ public class FXMiniTrail {
 				switch (type) {
 					case Platforms.STICKY:
 						// Builds a doubly linked chain: A is the previous segment and B is the
-						// next. The previous slot is linked only if it is still an active group-53
+						// next. The previous slot is linked only if it is still an active STICKY
 						// particle, because its slot may have been reused since. lastID indexes
-						// the world pool, which type 53 always uses.
+						// the world pool, which STICKY always uses.
 						p.dataCH_i = startObj.ID;
 						if (lastID > -1) {
-							if (FXRegWorld.fxParticle[lastID].group == 53
+							if (FXRegWorld.fxParticle[lastID].group == Platforms.STICKY
 									&& FXRegWorld.fxParticle[lastID].active) {
 								p.dataCH_particle_A = FXRegWorld.fxParticle[lastID];
 								FXRegWorld.fxParticle[lastID].dataCH_particle_B = p;
@@ -389,7 +389,7 @@ public class FXMiniTrail {
 			// reach their target.
 			p.vel.x *= FXRegWorld.world.damping025;
 			p.vel.y *= FXRegWorld.world.damping025;
-		} else if (p.group == 53) {
+		} else if (p.group == Platforms.STICKY) {
 			if (p.dataCH_particle_A != null)
 				p.dataCH_particle_A.dataCH_particle_B = p.dataCH_particle_B;
 			if (p.dataCH_particle_B != null)
